@@ -1,0 +1,7 @@
+package com.veldezo.shoumeng.sdk.game;
+
+public interface PayCallback {
+	public void onPayConfirmed();
+
+	public void onPayCancelled();
+}

@@ -1,0 +1,7 @@
+package com.veldezo.shoumeng.sdk.game;
+
+public interface ResultCallback {
+	public void onComplete();
+
+	public void onError(int resultCode, String message);
+}

@@ -1,0 +1,11 @@
+package com.veldezo.shoumeng.sdk.game;
+
+import com.veldezo.shoumeng.sdk.game.user.UserInfo2;
+
+public interface StateListener {
+	public void onStart();
+
+	public void onResult(UserInfo2 userInfo);
+
+	public void onFinish();
+}

@@ -1,0 +1,108 @@
+package com.veldezo.shoumeng.sdk.game.payment;
+
+import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
+import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
+import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
+import com.veldezo.shoumeng.sdk.game.GameLogger;
+import com.veldezo.shoumeng.sdk.game.SdkManager;
+import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
+import com.veldezo.shoumeng.sdk.game.payment.model.NowAlipayPayOrderInfo;
+import com.veldezo.shoumeng.sdk.game.payment.parser.NowAlipayPayOrderInfoParser;
+import com.veldezo.shoumeng.sdk.game.payment.view.PayWayPreference;
+import com.veldezo.shoumeng.sdk.net.HttpCallback;
+import com.veldezo.shoumeng.sdk.net.HttpTask;
+import com.veldezo.shoumeng.sdk.util.UrlUtil;
+
+import java.util.Map;
+
+/**
+ * Asks the server for an order, then hands the returned pay params to IpaynowPlugin. The plugin's
+ * result comes back through onIpaynowTransResult.
+ */
+public class NowAlipayPay extends PayBase implements ReceivePayResult {
+    @Override
+	public void pay() {
+
+        HttpCallback callback = new NowAlipayCallback();
+
+        HttpTask<NowAlipayPayOrderInfo> request1 = new HttpTask<NowAlipayPayOrderInfo>(context, new NowAlipayPayOrderInfoParser(), callback);
+
+        LoadingDialog dialog2 = LoadingDialog.create(context);
+        dialog2.setContent("支付中...");
+        dialog2.bindTask(request1);
+        // The loading dialog cannot be closed while the order request runs.
+        dialog2.setCloseable(false);
+
+        request1.setLoadingDialog(dialog2);
+
+        // Slot 0 holds the request URL and slot 1 the encoded form parameters.
+        String[] tasksKaka = new String[2];
+        tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
+        // Fee and server id are ints turned into strings, e.g. a total fee of 600 is sent as
+        // "600".
+        Map<String,String> map = PayParamsBuilder.build(context, SdkManager.getInstance(context).getUserManager().getCoreUser(), "272", A_Everyday_Layout.payway_fivekaloi, "", "" + payOrderInfo.getTotalFee(),
+                payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
+        String params = UrlUtil.encodeParams(map);
+        tasksKaka[1] = params;
+        request1.execute(tasksKaka);
+
+	}
+    @Override
+    public void onIpaynowTransResult(ResponseParams responseParams) {
+        String respCode = responseParams.respCode;
+        String errorCode = responseParams.errorCode;
+        String errorMsg = responseParams.respMsg;
+
+        GameLogger.debug("respCode = " + respCode + ", errorCode = " + errorCode + ", errorMsg = " + errorMsg);
+        // "00" means success and "02" cancellation. Every other code, including "01" and "03", is
+        // a failure reported as -1 with "errorCode:errorMsg".
+        if (respCode.equals("00")) {
+            payResultListener.onPaySuccess();
+        } else if (respCode.equals("02")) {
+            payResultListener.onPayCancelled();
+        } else if (respCode.equals("01")) {
+            payResultListener.onPayFailed(-1, errorCode + ":" + errorMsg);
+        } else if (respCode.equals("03")) {
+            payResultListener.onPayFailed(-1, errorCode + ":" + errorMsg);
+        } else {
+            payResultListener.onPayFailed(-1, errorCode + ":" + errorMsg);
+        }
+    }
+
+    private class NowAlipayCallback implements HttpCallback {
+
+        @Override
+        public void onSuccess(Object result) {
+            NowAlipayPayOrderInfo nowAlipayPayOrderInfo = (NowAlipayPayOrderInfo)result;
+            handleOrderInfo(nowAlipayPayOrderInfo);
+        }
+
+        public void handleOrderInfo(NowAlipayPayOrderInfo nowAlipayPayOrderInfo) {
+            // Only code "0" starts the plugin. Any other code, or a null code, becomes a failure
+            // carrying the server's code and message.
+            if ("0".equals(nowAlipayPayOrderInfo.getCode())) {
+                // The pay way is saved before the plugin opens, so it stays saved even if this
+                // payment is later cancelled or fails.
+                PayWayPreference.save(context, PayWayFactory.PAY_NOW_ALIPAY);
+
+                IpaynowPlugin.getInstance().init(context);
+                // Registering this class as receiver routes the plugin's result to
+                // onIpaynowTransResult.
+                IpaynowPlugin.getInstance().setCallResultReceiver(NowAlipayPay.this).pay(nowAlipayPayOrderInfo.getPayParams());
+
+
+            } else {
+                payResultListener.onPayFailed(-1, nowAlipayPayOrderInfo.getCode() + " : " + nowAlipayPayOrderInfo.getMessage());
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            // Request and parse errors pass the task's own code and message through unchanged.
+            payResultListener.onPayFailed(errorCode, errorMessage);
+        }
+
+    }
+}
