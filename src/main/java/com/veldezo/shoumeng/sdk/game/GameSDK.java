@@ -54,7 +54,7 @@ import com.veldezo.shoumeng.sdk.game.model.DecodedCodeResult;
 import com.veldezo.shoumeng.sdk.game.model.ExitAdResult;
 import com.veldezo.shoumeng.sdk.game.model.LoginPhoneResult;
 import com.veldezo.shoumeng.sdk.game.model.TianYiPhoneResult;
-import com.veldezo.shoumeng.sdk.game.model.UserInfo;
+import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
 import com.veldezo.shoumeng.sdk.game.model.parser.ActivateParser;
 import com.veldezo.shoumeng.sdk.game.response.AddictionParser;
 import com.veldezo.shoumeng.sdk.game.response.CacheParser;
@@ -65,23 +65,19 @@ import com.veldezo.shoumeng.sdk.game.model.parser.TianYiPhoneParser;
 import com.veldezo.shoumeng.sdk.game.realname.RealNameDialog;
 import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
 import com.veldezo.shoumeng.sdk.net.ImageLoadTask;
-import com.veldezo.shoumeng.sdk.net.NetworkAsyncRequest;
 import com.veldezo.shoumeng.sdk.net.RequestCallback;
 import com.veldezo.shoumeng.sdk.resource.DrawableLoader;
 import com.veldezo.shoumeng.sdk.security.SignUtil;
 import com.veldezo.shoumeng.sdk.service.NotificationService;
-import com.veldezo.shoumeng.sdk.strongupdate.util.DeviceKeyUtil;
 import com.veldezo.shoumeng.sdk.strongupdate.util.UpdateChecker;
 import com.veldezo.shoumeng.sdk.util.ChannelUtil;
 import com.veldezo.shoumeng.sdk.util.ContactUtil;
-import com.veldezo.shoumeng.sdk.util.DebugConfig;
 import com.veldezo.shoumeng.sdk.util.DecodeUtil;
 import com.veldezo.shoumeng.sdk.util.DeviceInfo;
 import com.veldezo.shoumeng.sdk.util.DeviceInfoUtil;
 import com.veldezo.shoumeng.sdk.util.FeatureUtil;
 import com.veldezo.shoumeng.sdk.util.FileUtil;
 import com.veldezo.shoumeng.sdk.util.PageRouter;
-import com.veldezo.shoumeng.sdk.util.PrefsHelper;
 import com.veldezo.shoumeng.sdk.util.PrefsStore;
 import com.veldezo.shoumeng.sdk.util.SdkConfig;
 import com.veldezo.shoumeng.sdk.util.StringUtil2;
@@ -157,6 +153,9 @@ public class GameSDK implements ActivateCallback {
     public static Bitmap exitBitmap;
     public static String servicePhone;
     public static String agreementField;
+    public static String serviceTime, serviceWechat, serviceEmail;
+    public static boolean showFloatView;
+    private SDKInitInfo initInfo;
 
     public static String loginTip = "";
     public static boolean extraFlag = false;
@@ -182,13 +181,21 @@ public class GameSDK implements ActivateCallback {
         this.isLandscape = sdkIsLandscape;
     }
 
-    public UserInfo getUserInfo() {
-        Object object = PrefsHelper.getObject(context, "user_info");
-        return object == null ? new UserInfo() : (UserInfo)object;};
+    public SDKInitInfo getInitInfo() {
+        return initInfo;
+    }
 
-    public void saveUserInfo(UserInfo userInfo) {
-        userInfo = userInfo == null ? new UserInfo() : userInfo;
-        PrefsHelper.putObject(context, "user_info", userInfo);
+    public void setInitInfo(SDKInitInfo initInfo) {
+        this.initInfo = initInfo;
+    }
+
+    public UserInfo2 getUserInfo() {
+        Object object = PrefsStore.getInstance(context).getObject("user_info");
+        return object == null ? new UserInfo2() : (UserInfo2)object;};
+
+    public void saveUserInfo(UserInfo2 userInfo) {
+        userInfo = userInfo == null ? new UserInfo2() : userInfo;
+        PrefsStore.getInstance(context).putObject("user_info", userInfo);
     }
 
     public static void loadSerialData(Context context) {
@@ -238,7 +245,7 @@ public class GameSDK implements ActivateCallback {
         instance.channelParam3 = appInfo.getChannelParam3() != null ? appInfo.getChannelParam3() : "";
         instance.channelParam4 = appInfo.getChannelParam4() != null ? appInfo.getChannelParam4() : "";
         instance.setup();
-        UpdateChecker.checkUpdate(context, gameId, sdkName, instance.channelCode, ShouMengSDKManager.sdkIslandspace, ShouMengSDKManager.getInstance(context).getSdkInitInfo());
+        UpdateChecker.checkUpdate(context, gameId, sdkName, instance.channelCode, isLandscape(), getInitInfo());
         //获取虚拟导航栏是否存在
         if (context instanceof Activity) {
             Log.e("sdk_debug", "context instanceof Activity");
@@ -440,7 +447,7 @@ public class GameSDK implements ActivateCallback {
         dialog.setContent("初始化...");
         dialog.bindRequest(request);
         dialog.setCancelable(false);
-        request.bindDialog(dialog);
+        request.setLoadingDialog(dialog);
         request.execute("http://init-host.example/service_api/entry/init/sdk_init", StringUtil2.toQueryString(buildCommonParams(sdkContext)));
     }
 
@@ -465,7 +472,7 @@ public class GameSDK implements ActivateCallback {
                 showDefaultFloat();
             }
         } catch (Exception e) {
-            if (DebugConfig.DEBUG_MODE) {
+            if (DebugLog.DEBUG_ENABLED) {
                 e.printStackTrace();
             }
         }
@@ -501,6 +508,9 @@ public class GameSDK implements ActivateCallback {
             gameName = response.getGameName();
             agreementField = response.getAgreement();
             servicePhone = response.getServicePhone();
+            serviceTime = response.getServiceTime();
+            serviceWechat = response.getServiceWechat();
+            serviceEmail = response.getServiceEmail();
             priceDecrease = response.getTuneAmount();
             extraInfo = response.getExtraInfo();
             extraParam = response.getExtraParam();
@@ -547,6 +557,7 @@ public class GameSDK implements ActivateCallback {
         if (FeatureUtil.isBlocked(context, "3")) {
             return;
         }
+        showFloatView = true;
         FloatViewManager.getInstance(context).setFloatMode(false).setLayout(FloatLayouts.LAYOUT_DEFAULT).setIconPath("assets/mobi/shoumeng/sdk")
                 .setIconName("appicon_hover.png").setRedPointIcon("appicon_hover_redpoint.png")
                 .setOnIconClickListener(new IconClickListener() {
@@ -673,6 +684,7 @@ public class GameSDK implements ActivateCallback {
     //展示蓝色和绿色风格的浮标
     private void showBlueFloatMenu() {
         if (FeatureUtil.isBlocked(context, "3")) return;
+        showFloatView = true;
         List<MenuItemBean> menuItemBeans = new ArrayList<MenuItemBean>();
         MenuItemBean accountItem = new MenuItemBean();
         accountItem.setKey("account");
@@ -699,7 +711,7 @@ public class GameSDK implements ActivateCallback {
             public void onMenuItemClick(String key) {
                 if (key.equals("account")) {
                     //账号中心
-                    PageRouter.recordPage(context, "gateway_page", 19);
+                    PageRouter.openPage(context, "gateway_page", 19);
                     if (getInstance(context).getUserInfo() == null) {
                         getInstance(context).makeToast("您还未登录平台帐号,请先登录.");
                     } else {
@@ -712,7 +724,7 @@ public class GameSDK implements ActivateCallback {
 
                 } else if (key.equals("help")) {
                     //帮助中心
-                    PageRouter.recordPage(context, "gateway_page", 22);
+                    PageRouter.openPage(context, "gateway_page", 22);
                     Intent intent = new Intent(context, UserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("type_tag", 7);
@@ -839,7 +851,7 @@ public class GameSDK implements ActivateCallback {
                     dialog.setContent("加载中...");
                     dialog.bindRequest(requestCache);
                     dialog.setCancelable(false);
-                    requestCache.bindDialog(dialog);
+                    requestCache.setLoadingDialog(dialog);
                 }
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
                 DebugLog.logDebug("time = " + time);
@@ -874,7 +886,7 @@ public class GameSDK implements ActivateCallback {
             }
         }
         PageRouter.markTianYiRequest(context);
-        NetworkAsyncRequest<TianYiPhoneResult> request = new NetworkAsyncRequest<TianYiPhoneResult>(context, new TianYiPhoneParser(), new RequestCallback<TianYiPhoneResult>() {
+        AsyncRequest2<TianYiPhoneResult> request = new AsyncRequest2<TianYiPhoneResult>(context, new TianYiPhoneParser(), new RequestCallback<TianYiPhoneResult>() {
             @Override
             public void onSuccess(TianYiPhoneResult object) {
                 if (object.getResultCode() != -1) {
@@ -926,7 +938,7 @@ public class GameSDK implements ActivateCallback {
                         dialog.setContent("加载中...");
                         dialog.bindRequest(request);
                         dialog.setCancelable(false);
-                        request.bindDialog(dialog);
+                        request.setLoadingDialog(dialog);
                     }
                     String time = String.valueOf(System.currentTimeMillis() / 1000);
                     HashMap<String, String> params = buildCommonParams(context);
@@ -953,7 +965,7 @@ public class GameSDK implements ActivateCallback {
             dialog.setContent("加载中...");
             dialog.bindRequest(request);
             dialog.setCancelable(false);
-            request.bindDialog(dialog);
+            request.setLoadingDialog(dialog);
         }
         StringBuilder builder1 = new StringBuilder();
 
@@ -1013,8 +1025,8 @@ public class GameSDK implements ActivateCallback {
     //需要实名且用户未实名时弹出实名认证框
     public void showRealNameValidation() {
         if (authResult != null && ("1".equals(authResult.getRealNameType()) || "2".equals(authResult.getRealNameType()))
-                && StringUtil2.isEmpty(getUserInfo().getRealNameInfo())) {
-            RealNameDialog realNameDialog = RealNameDialog.create(ShouMengSDKManager.initActivity);
+                && StringUtil2.isEmpty(getUserInfo().getUserRealName())) {
+            RealNameDialog realNameDialog = RealNameDialog.create((Activity) sdkContext);
             realNameDialog.show();
         }
     }
@@ -1034,10 +1046,10 @@ public class GameSDK implements ActivateCallback {
         public void onSuccess(ActivateResponse object) {
             callback.onActivateResult(object);
             PageRouter.saveDeviceInfo(context, GameSDK.this.deviceInfo);
-            final String save_user_list = PrefsHelper.getString(context, "save_user_list");
-            final String save_phone = PrefsHelper.getString(context, "save_phone");
-            final String saveOneKeyPhone = PrefsHelper.getString(context, "save_one_key_phone");
-            final String doubtableId = PrefsHelper.getString(context, "suspicious_identity");
+            final String save_user_list = PrefsStore.getInstance(context).getString("save_user_list");
+            final String save_phone = PrefsStore.getInstance(context).getString("save_phone");
+            final String saveOneKeyPhone = PrefsStore.getInstance(context).getString("save_one_key_phone");
+            final String doubtableId = PrefsStore.getInstance(context).getString("suspicious_identity");
             if (!TextUtils.isEmpty(save_user_list)) {
                 JSONObject jsonObject = new JSONObject();
                 String data = "";
@@ -1069,16 +1081,16 @@ public class GameSDK implements ActivateCallback {
                         try {
                             JSONObject jsonObject = new JSONObject(object);
                             if (TextUtils.isEmpty(save_user_list)) {
-                                PrefsHelper.putString(context, "save_user_list", jsonObject.optString("save_user_list"));
+                                PrefsStore.getInstance(context).putString("save_user_list", jsonObject.optString("save_user_list"));
                             }
                             if (TextUtils.isEmpty(save_phone)) {
-                                PrefsHelper.putString(context, "save_phone", jsonObject.optString("save_phone"));
+                                PrefsStore.getInstance(context).putString("save_phone", jsonObject.optString("save_phone"));
                             }
                             if (TextUtils.isEmpty(saveOneKeyPhone)) {
-                                PrefsHelper.putString(context, "save_one_key_phone", jsonObject.optString("save_one_key_phone"));
+                                PrefsStore.getInstance(context).putString("save_one_key_phone", jsonObject.optString("save_one_key_phone"));
                             }
                             if (TextUtils.isEmpty(doubtableId)) {
-                                PrefsHelper.putString(context, "suspicious_identity", jsonObject.optString("suspicious_identity"));
+                                PrefsStore.getInstance(context).putString("suspicious_identity", jsonObject.optString("suspicious_identity"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1106,7 +1118,7 @@ public class GameSDK implements ActivateCallback {
             String imei = object.optString("imei");
             String androidId = object.optString("android_id");
             String androidSerialNumber = object.optString("android_serial_number");
-            key = DeviceKeyUtil.sign(imei + androidId + androidSerialNumber);
+            key = SignUtil.sign(imei + androidId + androidSerialNumber);
         }
         return key;
     }
@@ -1148,12 +1160,12 @@ public class GameSDK implements ActivateCallback {
 
     public void checkPreventAddiction(final OnPreventAddictionListener onPreventAddictionListener) {
         checkSdkState();
-        AsyncRequest2<AddictionResult> request = new AsyncRequest2<AddictionResult>(context, null, new AddictionParser(), new RequestCallback<AddictionResult>() {
+        AsyncRequest2<AddictionResult> request = new AsyncRequest2<AddictionResult>(context, new AddictionParser(), new RequestCallback<AddictionResult>() {
 
 
             @Override
             public void onSuccess(AddictionResult result) {
-                if ("0".equals(result.getCode()) && result.isPreventAddiction()) {
+                if ("0".equals(result.getCode()) && result.isPreventAddictionState()) {
                     onPreventAddictionListener.onResult(true);
 
                 } else {
@@ -1216,12 +1228,12 @@ public class GameSDK implements ActivateCallback {
     }
 
     public void showExitPop() {
-        AsyncRequest2<ExitAdResult> request = new AsyncRequest2<ExitAdResult>(context, null, new ExitAdParser(), new RequestCallback<ExitAdResult>() {
+        AsyncRequest2<ExitAdResult> request = new AsyncRequest2<ExitAdResult>(context, new ExitAdParser(), new RequestCallback<ExitAdResult>() {
             @Override
             public void onSuccess(ExitAdResult result) {
                 if ("0".equals(result.getCode())) {
-                    exitContent = result.getContent();
-                    type = Integer.parseInt(result.getTypeCode());
+                    exitContent = result.getLink();
+                    type = Integer.parseInt(result.getLinkTaxonomy());
                     exitTitle = result.getTitle();
                     ImageLoadTask request = new ImageLoadTask(context, null, new RequestCallback() {
 
@@ -1235,7 +1247,7 @@ public class GameSDK implements ActivateCallback {
                                     exitDialog.getImageView().setImageBitmap(bm);
                                 } else {
                                     DebugLog.logDebug("更新图片=图片为空");
-                                    exitDialog.getImageView().setImageDrawable(DrawableLoader.loadDrawable("exit_default.jpg"));
+                                    exitDialog.getImageView().setImageDrawable(DrawableLoader.getDrawable("exit_default.jpg"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1283,7 +1295,7 @@ public class GameSDK implements ActivateCallback {
         params.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
         params.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         params.put("serial_number", Build.SERIAL);
-        String doubtableId = PrefsHelper.getString(context, "suspicious_identity");
+        String doubtableId = PrefsStore.getInstance(context).getString("suspicious_identity");
         params.put("doubtable_id", doubtableId);
         return params;
     }
@@ -1311,7 +1323,7 @@ public class GameSDK implements ActivateCallback {
             jsOnparams.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
             jsOnparams.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             jsOnparams.put("serial_number", Build.SERIAL);
-            String doubtableId = PrefsHelper.getString(context, "suspicious_identity");
+            String doubtableId = PrefsStore.getInstance(context).getString("suspicious_identity");
             jsOnparams.put("doubtable_id", doubtableId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1320,14 +1332,14 @@ public class GameSDK implements ActivateCallback {
     }
 
     public static void saveDoubtableId(Context context, String doubtableId) {
-        String identity = PrefsHelper.getString(context, "suspicious_identity");
+        String identity = PrefsStore.getInstance(context).getString("suspicious_identity");
         if (TextUtils.isEmpty(identity)) {
-            PrefsHelper.putString(context, "suspicious_identity", doubtableId);
+            PrefsStore.getInstance(context).putString("suspicious_identity", doubtableId);
         }
     }
 
     protected void setUserData(Context context, String data, RequestCallback<DecodedCodeResult> callBack) {
-        AsyncRequest2<DecodedCodeResult> request = new AsyncRequest2<DecodedCodeResult>(context, null,
+        AsyncRequest2<DecodedCodeResult> request = new AsyncRequest2<DecodedCodeResult>(context,
                 new DecodedCodeParser(), callBack);
         JSONObject params = buildCommonJson(context);
         if (params != null) {
@@ -1345,7 +1357,7 @@ public class GameSDK implements ActivateCallback {
     }
 
     protected void requestGetUserData(Context context, RequestCallback<String> callBack) {
-        AsyncRequest2<String> request = new AsyncRequest2<String>(context, null, new CacheParser(), callBack);
+        AsyncRequest2<String> request = new AsyncRequest2<String>(context, new CacheParser(), callBack);
         JSONObject params = buildCommonJson(context);
         if (params != null) {
             try {

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game;
 
-import com.veldezo.shoumeng.sdk.game.user.UserInfo2;
+import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
 
 public interface StateListener {
 	public void onStart();

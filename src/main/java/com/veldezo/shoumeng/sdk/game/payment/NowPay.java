@@ -7,15 +7,15 @@ import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
 import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
-import com.veldezo.shoumeng.sdk.game.GameLogger;
-import com.veldezo.shoumeng.sdk.game.SdkManager;
+import com.veldezo.shoumeng.sdk.game.DebugLog;
+import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
 import com.veldezo.shoumeng.sdk.game.payment.model.NowPayOrderInfo;
 import com.veldezo.shoumeng.sdk.game.payment.parser.NowPayOrderInfoParser;
 import com.veldezo.shoumeng.sdk.game.payment.view.PayWayPreference;
-import com.veldezo.shoumeng.sdk.net.HttpCallback;
-import com.veldezo.shoumeng.sdk.net.HttpTask;
-import com.veldezo.shoumeng.sdk.util.UrlUtil;
+import com.veldezo.shoumeng.sdk.net.RequestCallback;
+import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
+import com.veldezo.shoumeng.sdk.util.StringUtil2;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class NowPay extends PayBase implements ReceivePayResult {
 			payid = "72";
 			payway = A_Everyday_Layout.payway_fivekaloi;
 		}
-        HttpTask<NowPayOrderInfo> request1 = new HttpTask<NowPayOrderInfo>(context, new NowPayOrderInfoParser(), new HttpCallback() {
+        AsyncRequest2<NowPayOrderInfo> request1 = new AsyncRequest2<NowPayOrderInfo>(context, new NowPayOrderInfoParser(), new RequestCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				NowPayOrderInfo nowPayResult = (NowPayOrderInfo) result;
@@ -52,8 +52,8 @@ public class NowPay extends PayBase implements ReceivePayResult {
 			}
 
 	        public void handlePayResult(NowPayOrderInfo nowPayResult) {
-		        GameLogger.debug("doPay   nowPayResult=" + nowPayResult);
-		        // A null parsed result is reported through onError as -1.
+		        DebugLog.logDebug("doPay   nowPayResult=" + nowPayResult);
+		        // A null parsed result is reported through onFailure as -1.
 		        if (nowPayResult != null) {
 			        // The saved pay way follows the channel type. Other types save nothing but
 			        // still start the plugin.
@@ -67,29 +67,29 @@ public class NowPay extends PayBase implements ReceivePayResult {
 			        IpaynowPlugin.getInstance().setCallResultReceiver(NowPay.this).pay(nowPayResult.getPayParams());
 
 		        } else {
-			        onError(-1, "数据为空");
+			        onFailure(-1, "数据为空");
 		        }
 	        }
 
 			@Override
-			public void onError(int errorCode, String errorMessage) {
-				GameLogger.debug("doPay   errorMessage=" + errorMessage + ", errorCode = " + errorCode);
+			public void onFailure(int errorCode, String errorMessage) {
+				DebugLog.logDebug("doPay   errorMessage=" + errorMessage + ", errorCode = " + errorCode);
 				payResultListener.onPayFailed(errorCode, errorMessage);
 			}
 		});
 
 		LoadingDialog dialog2 = LoadingDialog.create(context);
 		dialog2.setContent("支付中...");
-		dialog2.bindTask(request1);
+		dialog2.bindRequest(request1);
 		// The loading dialog cannot be closed while the order request runs.
-		dialog2.setCloseable(false);
+		dialog2.setCancelable(false);
 		request1.setLoadingDialog(dialog2);
 		String[] tasksKaka = new String[2];
 		tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
 		// Fee and server id are ints turned into strings, e.g. 600 is sent as "600".
-		Map<String, String> map = PayParamsBuilder.build(context, SdkManager.getInstance(context).getUserManager().getCoreUser(), payid, payway,
+		Map<String, String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), payid, payway,
 				"", "" + payOrderInfo.getTotalFee(), payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
-		String params = UrlUtil.encodeParams(map);
+		String params = StringUtil2.toQueryString(map);
 		tasksKaka[1] = params;
 		request1.execute(tasksKaka);
 

@@ -5,15 +5,15 @@ import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
 import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
-import com.veldezo.shoumeng.sdk.game.GameLogger;
-import com.veldezo.shoumeng.sdk.game.SdkManager;
+import com.veldezo.shoumeng.sdk.game.DebugLog;
+import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
 import com.veldezo.shoumeng.sdk.game.payment.model.NowWxProgramPayOrderInfo;
 import com.veldezo.shoumeng.sdk.game.payment.parser.NowWxProgramPayOrderInfoParser;
 import com.veldezo.shoumeng.sdk.game.payment.view.PayWayPreference;
-import com.veldezo.shoumeng.sdk.net.HttpCallback;
-import com.veldezo.shoumeng.sdk.net.HttpTask;
-import com.veldezo.shoumeng.sdk.util.UrlUtil;
+import com.veldezo.shoumeng.sdk.net.RequestCallback;
+import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
+import com.veldezo.shoumeng.sdk.util.StringUtil2;
 
 import java.util.Map;
 
@@ -25,15 +25,15 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
     @Override
 	public void pay() {
 
-        HttpCallback callback = new NowWxProgramCallback();
+        RequestCallback callback = new NowWxProgramCallback();
 
-        HttpTask<NowWxProgramPayOrderInfo> request1 = new HttpTask<NowWxProgramPayOrderInfo>(context, new NowWxProgramPayOrderInfoParser(), callback);
+        AsyncRequest2<NowWxProgramPayOrderInfo> request1 = new AsyncRequest2<NowWxProgramPayOrderInfo>(context, new NowWxProgramPayOrderInfoParser(), callback);
 
         LoadingDialog dialog2 = LoadingDialog.create(context);
         dialog2.setContent("支付中...");
-        dialog2.bindTask(request1);
+        dialog2.bindRequest(request1);
         // The loading dialog cannot be closed while the order request runs.
-        dialog2.setCloseable(false);
+        dialog2.setCancelable(false);
 
         request1.setLoadingDialog(dialog2);
 
@@ -42,9 +42,9 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
         tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
         // Fee and server id are ints turned into strings, e.g. a total fee of 600 is sent as
         // "600".
-        Map<String,String> map = PayParamsBuilder.build(context, SdkManager.getInstance(context).getUserManager().getCoreUser(), "274", A_Everyday_Layout.payway_fivekaloi, "", "" + payOrderInfo.getTotalFee(),
+        Map<String,String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), "274", A_Everyday_Layout.payway_fivekaloi, "", "" + payOrderInfo.getTotalFee(),
                 payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
-        String params = UrlUtil.encodeParams(map);
+        String params = StringUtil2.toQueryString(map);
         tasksKaka[1] = params;
         request1.execute(tasksKaka);
 	}
@@ -54,7 +54,7 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
         String errorCode = responseParams.errorCode;
         String errorMsg = responseParams.respMsg;
 
-        GameLogger.debug("respCode = " + respCode + ", errorCode = " + errorCode + ", errorMsg = " + errorMsg);
+        DebugLog.logDebug("respCode = " + respCode + ", errorCode = " + errorCode + ", errorMsg = " + errorMsg);
         // "00" means success and "02" cancellation. Every other code, including "01" and "03", is
         // a failure reported as -1 with "errorCode:errorMsg".
         if (respCode.equals("00")) {
@@ -70,7 +70,7 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
         }
     }
 
-    private class NowWxProgramCallback implements HttpCallback {
+    private class NowWxProgramCallback implements RequestCallback {
 
         @Override
         public void onSuccess(Object result) {
@@ -98,7 +98,7 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
         }
 
         @Override
-        public void onError(int errorCode, String errorMessage) {
+        public void onFailure(int errorCode, String errorMessage) {
             // Request and parse errors pass the task's own code and message through unchanged.
             payResultListener.onPayFailed(errorCode, errorMessage);
         }

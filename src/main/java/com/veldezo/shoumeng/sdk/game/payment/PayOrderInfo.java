@@ -2,9 +2,9 @@ package com.veldezo.shoumeng.sdk.game.payment;
 
 import android.content.Context;
 
-import com.veldezo.shoumeng.sdk.game.SdkManager;
+import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.util.DeviceInfo;
-import com.veldezo.shoumeng.sdk.util.LogUtil;
+import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.util.SdkConfig;
 
 import java.io.Serializable;
@@ -200,12 +200,12 @@ public class PayOrderInfo implements Serializable{
 			// yields an empty object.
 			if (2 == SdkConfig.serverMode || 3 == SdkConfig.serverMode) {
 				jsonObject.put("sdk_version", "3.4.0");
-				jsonObject.put("channel_label", "" + SdkManager.subjectType);
-				jsonObject.put("platform", "" + SdkManager.platformCode);
+				jsonObject.put("channel_label", "" + GameSDK.subjectType);
+				jsonObject.put("platform", "" + GameSDK.platformCode);
 				jsonObject.put("device_code", this.deviceId);
 				// The imei falls back to an empty string when no device info is available.
 				String imei = "";
-				DeviceInfo infoMain = SdkManager.getInstance(context).getDeviceInfo();
+				DeviceInfo infoMain = GameSDK.getInstance(context).getDeviceInfo();
 				if (infoMain != null) {
 					imei = infoMain.getImei();
 				}
@@ -222,12 +222,12 @@ public class PayOrderInfo implements Serializable{
 				jsonObject.put("refer_param", "");
 				jsonObject.put("coin_name", this.coinName);
 				jsonObject.put("award_code", this.awardCode);
-				jsonObject.put("refer", SdkManager.getInstance(context).getChannelName());
+				jsonObject.put("refer", GameSDK.getInstance(context).getChannelName());
 
 			} else if (0 == SdkConfig.serverMode || 1 == SdkConfig.serverMode) {
 				jsonObject.put("sdk_version", "3.4.0");
-				jsonObject.put("channel_label", "" + SdkManager.subjectType);
-				jsonObject.put("platform", "" + SdkManager.platformCode);
+				jsonObject.put("channel_label", "" + GameSDK.subjectType);
+				jsonObject.put("platform", "" + GameSDK.platformCode);
 				jsonObject.put("device_id", this.deviceId);
 				jsonObject.put("packet_id", this.packetId);
 				jsonObject.put("payway", this.payWay);
@@ -239,11 +239,11 @@ public class PayOrderInfo implements Serializable{
 				jsonObject.put("ratio", this.ratio);
 				jsonObject.put("coin_name", this.coinName);
 				jsonObject.put("award_code", this.awardCode);
-				jsonObject.put("refer", SdkManager.getInstance(context).getChannelName());
+				jsonObject.put("refer", GameSDK.getInstance(context).getChannelName());
 			}
 		} catch (Exception e) {
-			if (LogUtil.DEBUG) {
-				LogUtil.e("支付信息提交错误");
+			if (DebugLog.DEBUG_ENABLED) {
+				DebugLog.logDebug("支付信息提交错误");
 			}
 			e.printStackTrace();
 		}
@@ -270,8 +270,8 @@ public class PayOrderInfo implements Serializable{
 			jsonObject.put("session_id", this.sessionId);
 			jsonObject.put("revisable", this.revisable);
 		} catch (Exception e) {
-			if (LogUtil.DEBUG) {
-				LogUtil.e("手机卡支付信息提交错误");
+			if (DebugLog.DEBUG_ENABLED) {
+				DebugLog.logDebug("手机卡支付信息提交错误");
 			}
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.response;
 
-import com.veldezo.shoumeng.sdk.game.bean.AddictionResult;
+import com.veldezo.shoumeng.sdk.game.model.AddictionResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.response;
 
-import com.veldezo.shoumeng.sdk.game.bean.DecodedCodeResult;
+import com.veldezo.shoumeng.sdk.game.model.DecodedCodeResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 import com.veldezo.shoumeng.sdk.util.DecodeUtil;
 

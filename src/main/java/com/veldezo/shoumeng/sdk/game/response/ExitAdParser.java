@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.response;
 
-import com.veldezo.shoumeng.sdk.game.bean.ExitAdResult;
+import com.veldezo.shoumeng.sdk.game.model.ExitAdResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONException;

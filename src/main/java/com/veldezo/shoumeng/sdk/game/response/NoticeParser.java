@@ -1,7 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.response;
 
 import com.veldezo.shoumeng.sdk.game.DebugLog;
-import com.veldezo.shoumeng.sdk.game.bean.NoticeResult;
+import com.veldezo.shoumeng.sdk.game.model.NoticeResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONObject;

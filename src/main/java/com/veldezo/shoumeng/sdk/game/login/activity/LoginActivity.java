@@ -24,7 +24,7 @@ import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.BaseActivity;
 import com.veldezo.shoumeng.sdk.game.activity.view.VerifyCodeView;
-import com.veldezo.shoumeng.sdk.game.callback.OnFinishListener;
+import com.veldezo.shoumeng.sdk.game.callback.FinishCallback;
 import com.veldezo.shoumeng.sdk.game.dialog.ImageVerifyCodeDialog;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
 import com.veldezo.shoumeng.sdk.game.dialog.listener.OnDialogClickListener;
@@ -46,7 +46,7 @@ import com.veldezo.shoumeng.sdk.game.login.view.FindPasswordMethodsView;
 import com.veldezo.shoumeng.sdk.game.login.view.FindPasswordView;
 import com.veldezo.shoumeng.sdk.game.login.view.SmsLoginView;
 import com.veldezo.shoumeng.sdk.game.login.view.VerifyMessageView;
-import com.veldezo.shoumeng.sdk.game.model.ForgetPasswordResult;
+import com.veldezo.shoumeng.sdk.game.bean.ServiceResult;
 import com.veldezo.shoumeng.sdk.game.model.NoticeResult;
 import com.veldezo.shoumeng.sdk.game.model.ResponseData;
 import com.veldezo.shoumeng.sdk.game.model.SendCodeResult;
@@ -57,7 +57,6 @@ import com.veldezo.shoumeng.sdk.game.response.ServiceParser;
 import com.veldezo.shoumeng.sdk.game.response.VerifyParser;
 import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
 import com.veldezo.shoumeng.sdk.net.RequestCallback;
-import com.veldezo.shoumeng.sdk.util.DebugConfig;
 import com.veldezo.shoumeng.sdk.util.PageRouter;
 import com.veldezo.shoumeng.sdk.util.PrefsStore;
 import com.veldezo.shoumeng.sdk.util.SdkConfig;
@@ -174,7 +173,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 
 		if (SdkConfig.loginMode == 1 || SdkConfig.loginMode == 2) {
 			guestLoginView = new SmsLoginView(this);
-			guestLoginView.setOnFinishListener(new OnFinishListener() {
+			guestLoginView.setOnFinishListener(new FinishCallback() {
 
 				@Override
 				public void onFinish() {
@@ -390,7 +389,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 					LoadingDialog loadingDialog = LoadingDialog.create(this);
 					loadingDialog.setContent("加载中...");
 					loadingDialog.bindRequest(request);
-					loadingDialog.setBackCancelable(false);
+					loadingDialog.setCancelable(false);
 
 					request.setLoadingDialog(loadingDialog);
 					request.execute(url, jsonObj.toString());
@@ -436,7 +435,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 									LoginActivity.this, "retrieve_password_page", 12, true,
 									result.getMessage());
 
-							GameSDK.showTip(LoginActivity.this,
+							GameSDK.showErrorToast(LoginActivity.this,
 									result.getMessage());
 							userAccount = phone;
 							verifyMessageView = createVerifyMessageView(
@@ -512,7 +511,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 					loadingDialog.setContent("加载中...");
 
 					loadingDialog.bindRequest(request);
-					loadingDialog.setBackCancelable(false);
+					loadingDialog.setCancelable(false);
 
 					request.setLoadingDialog(loadingDialog);
 
@@ -558,16 +557,16 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 						Toast.makeText(this, "密码不能包含特殊字符", Toast.LENGTH_LONG).show();
 					} else {
 						userPassword = password;
-						AsyncRequest2<ForgetPasswordResult> request = new AsyncRequest2<ForgetPasswordResult>(
+						AsyncRequest2<ServiceResult> request = new AsyncRequest2<ServiceResult>(
 								this, new ServiceParser(), new RequestCallback() {
 
 									@Override
 									public void onSuccess(Object o) {
-										onResult((ForgetPasswordResult) o);
+										onResult((ServiceResult) o);
 									}
 
 									public void onResult(
-											ForgetPasswordResult o) {
+											ServiceResult o) {
 
 										if ("0".equals(o.getCode())) {
 
@@ -596,7 +595,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 											PageRouter.report(
 													LoginActivity.this, "retrieve_password_page", 13,
 													false, o.getMessage());
-											GameSDK.showTip(
+											GameSDK.showErrorToast(
 													LoginActivity.this, o.getMessage());
 										}
 
@@ -608,7 +607,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 										PageRouter.report(
 												LoginActivity.this, "retrieve_password_page", 13,
 												false, errorMessage);
-										GameSDK.showTip(LoginActivity.this,
+										GameSDK.showErrorToast(LoginActivity.this,
 												errorMessage);
 
 									}
@@ -618,19 +617,19 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 						loadingDialog.setContent("加载中...");
 
 						loadingDialog.bindRequest(request);
-						loadingDialog.setBackCancelable(false);
+						loadingDialog.setCancelable(false);
 
 						request.setLoadingDialog(loadingDialog);
 
 						Map<String, String> params = GameSDK
-								.getBaseParams(this);
+								.buildCommonParams(this);
 						params.put("password", password);
 						params.put("verify_code", verifyCode);
 						params.put("login_account", userAccount);
 						params.put("type", "1");
 						String url = "https://passport.account-service.example/user_api/forget_password";
 
-						request.execute(url, StringUtil2.toParams(params));
+						request.execute(url, StringUtil2.toQueryString(params));
 					}
 				}
 			} catch (Exception e) {
@@ -662,7 +661,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 		if (guestLoginView == null) {
 			guestLoginView = new SmsLoginView(this);
 
-			guestLoginView.setOnFinishListener(new OnFinishListener() {
+			guestLoginView.setOnFinishListener(new FinishCallback() {
 
 				@Override
 				public void onFinish() {
@@ -699,14 +698,14 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 
 		public void onResult(VerifyResult vResult) {
 			try {
-				if (vResult.getStatus() == 1) {
+				if (vResult.getResult() == 1) {
 					if (connectType == CODE_SEND_VERIFY) // 发送验证邮件
 					{
 						// 创建去邮箱验证或去短信验证界面
 						if (isEmailReset)
 							onVerifyAddressReady(vResult.getEmail());
 						else
-							onVerifyAddressReady(vResult.getPhone());
+							onVerifyAddressReady(vResult.getMobile());
 					} else if (connectType == CODE_RESET_VERIFY) // 验证密码
 					{
 						if (!userAccount.equals("") && !userPassword.equals("")) {
@@ -723,19 +722,19 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 												}
 											}));
 						} else {
-							LoginManager.showMessage(LoginActivity.this, "参数有误");
+							GameSDK.showErrorToast(LoginActivity.this, "参数有误");
 						}
 					} else if (connectType == 3)
 					{
 					}
-					LoginManager.showMessage(LoginActivity.this, vResult.getMessage());
+					GameSDK.showErrorToast(LoginActivity.this, vResult.getMessage());
 				} else {
-					onFailure(vResult.getStatus(), vResult.getMessage());
+					onFailure(vResult.getResult(), vResult.getMessage());
 				}
 
 			}catch (Exception e)
 			{
-				if (DebugConfig.DEBUG)
+				if (DebugLog.DEBUG_ENABLED)
 				e.printStackTrace();
 			}
 
@@ -743,7 +742,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
-			LoginManager.showMessage(LoginActivity.this, errorMessage);
+			GameSDK.showErrorToast(LoginActivity.this, errorMessage);
 			if (connectType == CODE_RESET_VERIFY) {
 			}
 		}
@@ -881,7 +880,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 	public void sendLoginMessage(final UserInfo2 userInfo) {
 
 		AsyncRequest2<NoticeResult> request = new AsyncRequest2<NoticeResult>(
-				context, null, new NoticeParser(),
+				context, new NoticeParser(),
 				new RequestCallback() {
 
 					@Override
@@ -937,12 +936,12 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 
 				});
 		Map<String, String> map = GameSDK
-				.getBaseParams(context);
+				.buildCommonParams(context);
 		map.put("core_user", userInfo.getCoreUser());
 		map.put("session_id", userInfo.getSessionId());
 		map.put("post_type", "2");
 		String url = "https://api.game-portal.example/service_api/entry/message/send_msg";
-		String params = StringUtil2.toParams(map);
+		String params = StringUtil2.toQueryString(map);
 		request.execute(url, params);
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.shoumeng.sdk.assets.AssetLoader;
-import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
+import com.veldezo.shoumeng.sdk.resource.DrawableLoader;
+import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.BaseDialog;
 import com.veldezo.shoumeng.sdk.game.payment.PaymentManager;
 import com.veldezo.shoumeng.sdk.util.BrowserUtils;
@@ -78,7 +78,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         linearLayoutMain.setGravity(Gravity.CENTER);
         linearLayoutMain.setLayoutParams(layoutParams);
         setContentView(linearLayoutMain);
-        if(ShouMengSDKManager.sdkIslandspace){
+        if(GameSDK.getInstance(getContext()).isLandscape()){
             linearLayoutMain.addView(buildLandscapeLayout());
         }else{
             linearLayoutMain.addView(buildPortraitLayout());
@@ -111,7 +111,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         	if(adBitmap!=null){
         		adImageView.setImageBitmap(adBitmap);
         	}else{
-        		adImageView.setImageDrawable(AssetLoader.getDrawable("text_ad.jpg"));
+        		adImageView.setImageDrawable(DrawableLoader.getDrawable("text_ad.jpg"));
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,7 +127,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         iv_close_params.addRule(RelativeLayout.RIGHT_OF, ADIMG_ID);
         iv_close_params.addRule(RelativeLayout.ALIGN_TOP,ADIMG_ID);
         closeButton.setLayoutParams(iv_close_params);
-        closeButton.setImageDrawable(AssetLoader.getDrawable("shoumeng_ad_close_lan.png"));
+        closeButton.setImageDrawable(DrawableLoader.getDrawable("shoumeng_ad_close_lan.png"));
         closeButton.setOnClickListener(closeListener);
         closeButton.setContentDescription("dialog-image-close");
         backgroundLayout.addView(closeButton);
@@ -159,7 +159,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         	if(adBitmap!=null){
         		adImageView.setImageBitmap(adBitmap);
         	}else{
-        		adImageView.setImageDrawable(AssetLoader.getDrawable("text_ad.jpg"));
+        		adImageView.setImageDrawable(DrawableLoader.getDrawable("text_ad.jpg"));
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,7 +175,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         iv_close_params.addRule(RelativeLayout.ALIGN_RIGHT, ADIMG_ID);
         iv_close_params.addRule(RelativeLayout.ABOVE,ADIMG_ID);
         closeButton.setLayoutParams(iv_close_params);
-        closeButton.setImageDrawable(AssetLoader.getDrawable("shoumeng_ad_close_por.png"));
+        closeButton.setImageDrawable(DrawableLoader.getDrawable("shoumeng_ad_close_por.png"));
         closeButton.setOnClickListener(closeListener);
         closeButton.setContentDescription("dialog-image-close");
         backgroundLayout.addView(closeButton);

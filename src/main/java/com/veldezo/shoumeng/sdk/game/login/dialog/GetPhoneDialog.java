@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.veldezo.shoumeng.sdk.assets.AssetLoader;
+import com.veldezo.shoumeng.sdk.resource.DrawableLoader;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.callback.FinishCallback;
 import com.veldezo.shoumeng.sdk.game.dialog.BaseDialog;
@@ -86,7 +86,7 @@ public class GetPhoneDialog extends BaseDialog {
         setContentView(backgroudLayout);
 
         RelativeLayout relativeLayoutMain = new RelativeLayout(mContext);
-        relativeLayoutMain.setBackgroundDrawable(AssetLoader.getNinePatchDrawable("login_bg.9.png"));
+        relativeLayoutMain.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("login_bg.9.png"));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DensityUtils.getDip(mContext, 300.0f), DensityUtils.getDip(mContext, 250.0f));
@@ -122,9 +122,9 @@ public class GetPhoneDialog extends BaseDialog {
                                         }
 
                                         @Override
-                                        public void onFailed(int statusCode, String msg) {
+                                        public void onFailure(int statusCode, String msg) {
                                             //成功以外的返回跳转其他登录
-                                            PageRouter.openPage(mContext,
+                                            PageRouter.report(mContext,
                                                     "other_login_page",
                                                     63,
                                                     false,
@@ -142,7 +142,7 @@ public class GetPhoneDialog extends BaseDialog {
                                         }
                                     },resourceId);
                                 }else{
-                                    PageRouter.openPage(mContext,
+                                    PageRouter.report(mContext,
                                             "other_login_page",
                                             63,
                                             false,
@@ -173,7 +173,7 @@ public class GetPhoneDialog extends BaseDialog {
 
     @Override
     public void onBackPressed() {
-        PageRouter.openPage(mContext,
+        PageRouter.report(mContext,
                 "other_login_page",
                 63,
                 false,

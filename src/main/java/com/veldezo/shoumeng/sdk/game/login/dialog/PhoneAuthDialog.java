@@ -11,20 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.veldezo.shoumeng.sdk.assets.AssetLoader;
+import com.veldezo.shoumeng.sdk.resource.DrawableLoader;
 import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.GameConstants;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.callback.FinishCallback;
 import com.veldezo.shoumeng.sdk.game.dialog.BaseDialog;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
-import com.veldezo.shoumeng.sdk.game.entity.AuthResult;
-import com.veldezo.shoumeng.sdk.game.entity.LoginPhoneResult;
-import com.veldezo.shoumeng.sdk.game.entity.parser.AuthResultParser;
+import com.veldezo.shoumeng.sdk.game.model.TianYiPhoneResult;
+import com.veldezo.shoumeng.sdk.game.model.LoginPhoneResult;
+import com.veldezo.shoumeng.sdk.game.model.parser.TianYiPhoneParser;
 import com.veldezo.shoumeng.sdk.game.response.LoginPhoneParser;
 import com.veldezo.shoumeng.sdk.game.login.view.PhoneAuthView;
 import com.veldezo.shoumeng.sdk.game.login.view.VerificationView;
-import com.veldezo.shoumeng.sdk.net.AsyncRequest;
 import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
 import com.veldezo.shoumeng.sdk.net.RequestCallback;
 import com.veldezo.shoumeng.sdk.util.DensityUtils;
@@ -92,7 +91,7 @@ public class PhoneAuthDialog extends BaseDialog {
         setContentView(backgroudLayout);
 
         contentLayout = new RelativeLayout(mContext);
-        contentLayout.setBackgroundDrawable(AssetLoader.getNinePatchDrawable("login_bg.9.png"));
+        contentLayout.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("login_bg.9.png"));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DensityUtils.getDip(mContext, 300.0f), DensityUtils.getDip(mContext, 250.0f));
@@ -122,15 +121,15 @@ public class PhoneAuthDialog extends BaseDialog {
                         PrefsStore.getInstance(mContext).putInt("_tian_yi_one_day_times", 0);
                     }
 
-                    PageRouter.preparePhoneAuth(mContext);
-                    AsyncRequest<AuthResult> request = new AsyncRequest<AuthResult>(mContext, new AuthResultParser(), new RequestCallback() {
+                    PageRouter.markTianYiRequest(mContext);
+                    AsyncRequest2<TianYiPhoneResult> request = new AsyncRequest2<TianYiPhoneResult>(mContext, new TianYiPhoneParser(), new RequestCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            handleResult((AuthResult) result);
+                            handleResult((TianYiPhoneResult) result);
                         }
 
-                        public void handleResult(AuthResult object) {
-                            if (object.getStatus() != -1) {
+                        public void handleResult(TianYiPhoneResult object) {
+                            if (object.getResultCode() != -1) {
                                 long currentTime = System.currentTimeMillis();
                                 int times = PrefsStore.getInstance(mContext).getInt("_tian_yi_one_day_times", 0);
                                 DebugLog.logDebug("AuthorizationDlalog onSuccess times = " + times);
@@ -147,7 +146,7 @@ public class PhoneAuthDialog extends BaseDialog {
                                 PrefsStore.getInstance(mContext).putInt("_tian_yi_one_day_times", 2);
                                 PrefsStore.getInstance(mContext).putLong("_tian_yi_time", System.currentTimeMillis());
                             }
-                            if (object.getStatus() == 0) {
+                            if (object.getResultCode() == 0) {
                                 AsyncRequest2<LoginPhoneResult> request = new AsyncRequest2<LoginPhoneResult>(mContext, new LoginPhoneParser(),
                                         new RequestCallback() {
 
@@ -165,14 +164,14 @@ public class PhoneAuthDialog extends BaseDialog {
                                             }
 
                                             @Override
-                                            public void onFailed(int statusCode, String msg) {
-                                                GameSDK.showToastMessage(mContext, msg);
+                                            public void onFailure(int statusCode, String msg) {
+                                                GameSDK.showErrorToast(mContext, msg);
                                             }
                                         });
-                                LoadingDialog dialog = LoadingDialog.getInstance(mContext);
+                                LoadingDialog dialog = LoadingDialog.create(mContext);
                                 dialog.setContent("加载中...");
-                                dialog.setRequest(request);
-                                dialog.setAllowCancel(false);
+                                dialog.bindRequest(request);
+                                dialog.setCancelable(false);
                                 request.setLoadingDialog(dialog);
                                 HashMap<String, String> map = GameSDK.buildCommonParams(mContext);
                                 map.put("core_user", GameSDK.getInstance(mContext).getUserInfo().getCoreUser());
@@ -185,14 +184,14 @@ public class PhoneAuthDialog extends BaseDialog {
                         }
 
                         @Override
-                        public void onFailed(int statusCode, String msg) {
-                            GameSDK.showToastMessage(mContext, msg);
+                        public void onFailure(int statusCode, String msg) {
+                            GameSDK.showErrorToast(mContext, msg);
                         }
-                    }, null);
-                    LoadingDialog dialog = LoadingDialog.getInstance(mContext);
+                    });
+                    LoadingDialog dialog = LoadingDialog.create(mContext);
                     dialog.setContent("加载中...");
-                    dialog.setRequest(request);
-                    dialog.setAllowCancel(false);
+                    dialog.bindRequest(request);
+                    dialog.setCancelable(false);
                     request.setLoadingDialog(dialog);
                     DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
                     request.execute("http://passport.example/user_api/mobile_gateway_auth"
@@ -219,7 +218,7 @@ public class PhoneAuthDialog extends BaseDialog {
             @Override
             public void onFinish() {
                 dismissInstance();
-                GameSDK.getInstance(mContext).checkRealName();
+                GameSDK.getInstance(mContext).showRealNameValidation();
             }
         });
 

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.veldezo.shoumeng.sdk.app.api.OrderParamBuilder;
+import com.veldezo.shoumeng.sdk.app.api.VerifyCodeApi;
 import com.veldezo.shoumeng.sdk.base.BaseFloatView;
 import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
 import com.veldezo.shoumeng.sdk.net.RequestCallback;
@@ -514,25 +514,25 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                 password = newPasswordEdit.getText().toString();
 
                 if (StringUtil2.isEmpty(verifyCode)) {
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, "请输入4位数字的验证码");
+                    PageRouter.report(mContext, "retrieve_password_page", 13, false, "请输入4位数字的验证码");
                     Toast.makeText(mContext, "请输入4位数字的验证码", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if (StringUtil2.isEmpty(password)) {
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, "请输入密码");
+                    PageRouter.report(mContext, "retrieve_password_page", 13, false, "请输入密码");
                     Toast.makeText(mContext, "请输入密码", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if (password.length() < 6 || password.length() > 20) {
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, "密码格式错误");
+                    PageRouter.report(mContext, "retrieve_password_page", 13, false, "密码格式错误");
                     Toast.makeText(mContext, "密码格式错误", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if(!password.matches("[A-Za-z0-9]+")){
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, "密码不能包含特殊字符");
+                    PageRouter.report(mContext, "retrieve_password_page", 13, false, "密码不能包含特殊字符");
                     Toast.makeText(mContext,"密码不能包含特殊字符",Toast.LENGTH_LONG).show();
                     if(password.contains(" ")){
                         Log.e("shoumeng_debug","密码包含空格");
@@ -551,31 +551,31 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                             im.hideSoftInputFromWindow(getWindowToken(), 0);
                             resetPasswordCallback.onPasswordReset(object.getAccount(), password);
                         } else {
-                            PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, object.getMessage());
-                            GameSDK.showToast(mContext, object.getMessage());
+                            PageRouter.report(mContext, "retrieve_password_page", 13, false, object.getMessage());
+                            GameSDK.showErrorToast(mContext, object.getMessage());
 
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message) {
-                        PageRouter.reportUserAction(mContext, "retrieve_password_page", 13, false, message);
-                        GameSDK.showToast(mContext, message);
+                        PageRouter.report(mContext, "retrieve_password_page", 13, false, message);
+                        GameSDK.showErrorToast(mContext, message);
                     }
                 });
 
                 LoadingDialog dialog = LoadingDialog.create(mContext);
                 dialog.setContent("加载中...");
-                dialog.setRequest(request);
-                dialog.setCancelEnabled(false);
+                dialog.bindRequest(request);
+                dialog.setCancelable(false);
                 request.setLoadingDialog(dialog);
-                HashMap<String, String> params = GameSDK.getBaseParams(mContext);
+                HashMap<String, String> params = GameSDK.buildCommonParams(mContext);
                 params.put("password", password); // 新密码
                 params.put("verify_code", verifyCode);
                 params.put("login_account", phone);// 手机号
                 params.put("type", "1");
                 request.execute("http://passport.sdk.example/user_api/forget_password",
-                        StringUtil2.buildParams(params));
+                        StringUtil2.toQueryString(params));
             }
 
 
@@ -590,13 +590,13 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
             String imgeVerifyCode = imageCodeEdit.getText().toString();
             if (account.length() != 11) {
                 Toast.makeText(mContext, "手机号格式不正确", Toast.LENGTH_SHORT).show();
-                PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, false, "未输入正确的手机号");
+                PageRouter.report(mContext, "retrieve_password_page", 12, false, "未输入正确的手机号");
                 return;
             }
             if (imageCodeLayout.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(imgeVerifyCode)) {
                     GameSDK.getInstance(getContext()).makeToast("请输入图片验证码");
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, false, "未输入图片验证码");
+                    PageRouter.report(mContext, "retrieve_password_page", 12, false, "未输入图片验证码");
                     return;
                 }
 
@@ -615,38 +615,38 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
     }
 
     private void sendVerifyCode(String account, String imgeVerifyCode) {
-        OrderParamBuilder.requestVerifyCode(mContext, 0, 3, account, "", "", "", imgeVerifyCode, new RequestCallback<SendCodeResult>() {
+        VerifyCodeApi.sendVerifyCode(mContext, 0, 3, account, "", "", "", imgeVerifyCode, new RequestCallback<SendCodeResult>() {
             @Override
             public void onSuccess(SendCodeResult sendCodeResult) {
                 if ("0".equals(sendCodeResult.getCode())) {
                     sendCodeButton.start();
                     verifyCodeEdit.setHint("请输入序号为" + sendCodeResult.getSerialNumber() + "的验证码");
-                    GameSDK.showToast(getContext(), sendCodeResult.getMessage());
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, true, sendCodeResult.getMessage());
+                    GameSDK.showErrorToast(getContext(), sendCodeResult.getMessage());
+                    PageRouter.report(mContext, "retrieve_password_page", 12, true, sendCodeResult.getMessage());
                 } else if ("3".equals(sendCodeResult.getStatus())) {// 需要输入图片验证码
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, false, "请输入图片验证码");
+                    PageRouter.report(mContext, "retrieve_password_page", 12, false, "请输入图片验证码");
 
                     if (imageCodeLayout.getVisibility() != View.VISIBLE) {
                         imageCodeLayout.setVisibility(View.VISIBLE);
                     }
                     requestImageCode();
-                    GameSDK.showToast(getContext(), sendCodeResult.getMessage());
+                    GameSDK.showErrorToast(getContext(), sendCodeResult.getMessage());
                 } else {
-                    PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, false, sendCodeResult.getMessage());
+                    PageRouter.report(mContext, "retrieve_password_page", 12, false, sendCodeResult.getMessage());
                     Toast.makeText(mContext, sendCodeResult.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                PageRouter.reportUserAction(mContext, "retrieve_password_page", 12, false, message);
+                PageRouter.report(mContext, "retrieve_password_page", 12, false, message);
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public void requestImageCode() {
-        AsyncRequest2<ImageCodeResult> request = new AsyncRequest2<ImageCodeResult>(mContext, null,
+        AsyncRequest2<ImageCodeResult> request = new AsyncRequest2<ImageCodeResult>(mContext,
                 new ImageCodeResponseParser(), new RequestCallback<ImageCodeResult>() {
             @Override
             public void onSuccess(ImageCodeResult object) {
@@ -662,14 +662,14 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
-        HashMap<String, String> params = GameSDK.getBaseParams(mContext);
+        HashMap<String, String> params = GameSDK.buildCommonParams(mContext);
         if (!StringUtil2.isEmpty(phone)) {
             params.put("phone", phone);
         }
         params.put("service", "3");
 
         request.execute("http://passport.sdk.example/user_api/get_verify_code",
-                StringUtil2.buildParams(params));
+                StringUtil2.toQueryString(params));
     }
     public Bitmap decodeBase64Bitmap(String base64Str) {
         Bitmap bm = null;

@@ -143,31 +143,31 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 		 */
 		int menuCount = 0;
 
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getUserSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowUser())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[0]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getGiftSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowGift())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[1]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getMsgsSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowMsgs())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[2]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getServiceSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowService())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[3]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getForumSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowForum())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[4]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getWelfareSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowWelfare())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[5]);
 		}
-		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getArticlesSwitch())) {
+		if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowArticles())) {
 			menuCount++;
 			selectedMenus.add(menuCodes[6]);
 		}
@@ -222,7 +222,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 		bodyLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		bodyLayout.setBackgroundDrawable(DrawableLoader
-				.loadBackgroundDrawable("float_big_bg.9.png"));
+				.getNinePatchDrawable("float_big_bg.9.png"));
 		bodyLayout
 				.setPadding(DensityUtils.getDip(context, 22f),
 						DensityUtils.getDip(context, 14f),
@@ -248,9 +248,9 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 
 		// 头像
 		if (StringUtil2.isEmpty(GameSDK.getInstance(context).getUserInfo()
-				.getHeadUrl())) {
+				.getIcon())) {
 			// 如果用户没有设置头像,显示默认头像
-			head = DrawableLoader.loadDrawable("default_account_icon.png");
+			head = DrawableLoader.getDrawable("default_account_icon.png");
 			headView.setImageDrawable(head);
 		} else {
 			// 如果用户设置了头像，优先显示缓存头像，没有缓存时拉取头像并缓存，再更新控件
@@ -258,7 +258,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 				headView.setImageBitmap(GameSDK.getInstance(context).exitBitmap);
 			} else {
 				loadHeadImage(GameSDK.getInstance(context).getUserInfo()
-						.getHeadUrl());
+						.getIcon());
 			}
 		}
 
@@ -310,32 +310,32 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 			// 指定图标资源
 			Drawable icon = null;
 			if (selectedMenus.get(i).equals(menuCodes[0])) { // 账户中心
-				icon = DrawableLoader.loadDrawable("account.png");
+				icon = DrawableLoader.getDrawable("account.png");
 				iconView.setContentDescription("float-image-account");
 			} else if (selectedMenus.get(i).equals(menuCodes[1])) { // 我的礼包
 				if(GiftFlags.showRedPoint){
-					icon = DrawableLoader.loadDrawable("giftpack_redpoint.png");
+					icon = DrawableLoader.getDrawable("giftpack_redpoint.png");
 				}else{
-					icon = DrawableLoader.loadDrawable("giftpack.png");
+					icon = DrawableLoader.getDrawable("giftpack.png");
 				}
 			} else if (selectedMenus.get(i).equals(menuCodes[2])) { // 我的消息
 				if(NewsFlags.showRedPoint){
-					icon = DrawableLoader.loadDrawable("news_redpoint.png");
+					icon = DrawableLoader.getDrawable("news_redpoint.png");
 				}else{
-					icon = DrawableLoader.loadDrawable("news.png");
+					icon = DrawableLoader.getDrawable("news.png");
 				}
 			} else if (selectedMenus.get(i).equals(menuCodes[3])) { // 客服中心
 				if(ServiceFlags.showRedPoint){
-					icon = DrawableLoader.loadDrawable("customer_service_redpoint.png");
+					icon = DrawableLoader.getDrawable("customer_service_redpoint.png");
 				}else{
-					icon = DrawableLoader.loadDrawable("customer_service.png");
+					icon = DrawableLoader.getDrawable("customer_service.png");
 				}
 			} else if (selectedMenus.get(i).equals(menuCodes[4])) { // 玩家论坛
-				icon = DrawableLoader.loadDrawable("bbs.png");
+				icon = DrawableLoader.getDrawable("bbs.png");
 			} else if (selectedMenus.get(i).equals(menuCodes[5])) { // 福利中心
-				icon = DrawableLoader.loadDrawable("welfare.png");
+				icon = DrawableLoader.getDrawable("welfare.png");
 			} else if (selectedMenus.get(i).equals(menuCodes[6])) { // 新闻资讯
-				icon = DrawableLoader.loadDrawable("information.png");
+				icon = DrawableLoader.getDrawable("information.png");
 			}
 
 			android.widget.LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
@@ -484,7 +484,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 						} else {
 							Drawable head = null;
 							head = DrawableLoader
-									.loadDrawable("default_account_icon.png");
+									.getDrawable("default_account_icon.png");
 							headView.setImageDrawable(head);
 						}
 					}

@@ -25,9 +25,9 @@ public class HelpView extends BaseFloatPanel {
 	private Map<Integer, View> itemViews = new HashMap<Integer, View>();
 
 		private String[][] contacts = {
-		        { "客服QQ：", GameSDK.AGREEMENT_FILED , "1" },
-				{ "客服电话：", GameSDK.SERVICE_PHONE , "1"},
-				{ "服务时间：", GameSDK.RESULT_FIELDQ , "0"} };
+		        { "客服QQ：", GameSDK.agreementField , "1" },
+				{ "客服电话：", GameSDK.servicePhone , "1"},
+				{ "服务时间：", GameSDK.serviceTime , "0"} };
 	
 	/**
 	 * 初始是否显示主体

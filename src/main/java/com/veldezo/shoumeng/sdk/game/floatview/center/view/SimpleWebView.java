@@ -145,23 +145,23 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             DebugLog.logDebug("getSDKInfo");
             JSONObject object = new JSONObject();
             try {
-                object.put("serial_id", GameConstants.SERIAL_ID);
-                object.put("serial_version", GameConstants.SERIAL_VERSION);
+                object.put("serial_id", GameConstants.CURRENT_PASSWORD);
+                object.put("serial_version", GameConstants.CURRENT_PHONE);
                 object.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
-                object.put("channel_version", GameConstants.CHANNEL_VERSION);
-                object.put("spread_channel_id", GameConstants.SPREAD_CHANNEL_ID);
+                object.put("channel_version", GameConstants.CURRENT_SESSION_ID);
+                object.put("spread_channel_id", GameConstants.CURRENT_USER_ID);
                 object.put("game_id", GameSDK.getInstance(mContext).getGameId());
                 object.put("package_id", "" + GameSDK.getInstance(mContext).getPackageId());
-                object.put("sdk_id", GameConstants.SDK_ID);
-                object.put("py_version", GameConstants.PY_VERSION);
-                object.put("subject_id", StringUtil2.isEmpty(GameConstants.SUBJECT_ID) ? GameConstants.DEFAULT_SUBJECT_ID : GameConstants.SUBJECT_ID);
+                object.put("sdk_id", GameConstants.CURRENT_ACCOUNT);
+                object.put("py_version", GameConstants.CURRENT_GAME_ID);
+                object.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SIGN) ? GameConstants.CURRENT_GAME_NAME : GameConstants.CURRENT_SIGN);
                 DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
                 object.put("imsi", infoMain == null ? "" : infoMain.getImsi());
                 object.put("imei", infoMain == null ? "": infoMain.getImei());
                 object.put("mac", infoMain == null ? "" : infoMain.getMac());
                 object.put("device_code", GameSDK.getInstance(mContext).getDeviceId());
                 GameSDK.getInstance(mContext);
-                object.put("platform", "" + GameSDK.platform);
+                object.put("platform", "" + GameSDK.platformCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             JSONObject object = new JSONObject();
             try {
                 object.put("service_phone", GameSDK.servicePhone);
-                object.put("service_qq", GameSDK.serviceQq);
+                object.put("service_qq", GameSDK.agreementField);
                 object.put("service_wechat", GameSDK.serviceWechat);
                 object.put("service_email", GameSDK.serviceEmail);
                 object.put("service_time", GameSDK.serviceTime);
@@ -286,7 +286,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
 
         @JavascriptInterface
         public void start_phone(String phoneNumber) {
-            ContactUtil.dial(mContext, phoneNumber);
+            ContactUtil.dialPhone(mContext, phoneNumber);
         }
 
         @JavascriptInterface
@@ -321,7 +321,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
     }
 
     private void reportCustomerServiceAction(int actionId, boolean isSuccess, String result) {
-        PageRouter.sendPageAction(mContext, "customer_service_page", actionId, isSuccess, result);
+        PageRouter.report(mContext, "customer_service_page", actionId, isSuccess, result);
     }
 
     private void initEmptyView(Context context) {
@@ -364,7 +364,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 128), DensityUtils.getDip(context, 128));
         nothingViewParams.setMargins(0, DensityUtils.getDip(context, 10), 0, 0);
         nothingViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        Drawable drawable = DrawableLoader.getAssetDrawable("no_bbs_news.png");
+        Drawable drawable = DrawableLoader.getDrawable("no_bbs_news.png");
         nothingView.setBackgroundDrawable(drawable);
         nothingLayout.addView(nothingView, nothingViewParams);
     }
