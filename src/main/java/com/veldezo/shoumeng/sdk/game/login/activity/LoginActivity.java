@@ -671,6 +671,8 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 				}
 
 			});
+			guestLoginView.setLoginListener(this);
+			guestLoginView.setForgetPasswordListener(this);
 
 			rootLayout.addView(guestLoginView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,0 +1,5 @@
+package com.veldezo.listener;
+
+public interface OnPreventAddictionListener {
+	public void onResult(boolean isAdult);
+}

@@ -1,0 +1,9 @@
+package com.veldezo.shoumeng.sdk.game;
+
+/**
+ * Pay-way codes sent with an order request.
+ */
+public class A_Everyday_Layout {
+    /** The code the plugin pay ways send (NowPay's WeChat type sends "2"). */
+    public static String payway_fivekaloi = "5";
+}

@@ -1,0 +1,14 @@
+package com.veldezo.shoumeng.sdk.game.dialog;
+
+import android.content.Context;
+
+import com.veldezo.entity.SDKInitInfo;
+
+/**
+ * 退出窗口 of the blue and green surfaces: the same dialog (showExitPop updates only ExitDialog's image).
+ */
+public class ExitDialogAlt extends ExitDialog {
+    public ExitDialogAlt(Context context, SDKInitInfo info) {
+        super(context, info);
+    }
+}

@@ -1,0 +1,4 @@
+package com.veldezo.shoumeng.sdk.game.payment.model;
+
+public class NowAlipayPayOrderInfo extends NowPayOrderInfo {
+}

@@ -1,0 +1,5 @@
+package mobi.shoumeng.integrate.game;
+
+public interface GameSDKPreventAddictionListener {
+	public void onResult(boolean isAdult);
+}

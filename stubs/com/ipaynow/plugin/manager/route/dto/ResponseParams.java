@@ -1,0 +1,11 @@
+package com.ipaynow.plugin.manager.route.dto;
+
+/**
+ * Stand-in for the payment plugin's result (the vendor library is not available here): the
+ * fields the SDK reads.
+ */
+public class ResponseParams {
+    public String respCode;
+    public String errorCode;
+    public String respMsg;
+}
