@@ -52,16 +52,6 @@ public final class AccountApi {
         return smsCodes.get(phone);
     }
 
-    /** The image code last shown to a device. */
-    public static String imageCode(String deviceCode) {
-        return imageCodes.get(deviceCode);
-    }
-
-    /** The code last mailed for an account's password reset. */
-    public static String mailCode(String loginAccount) {
-        return mailCodes.get(loginAccount);
-    }
-
     /** The account with this login account, else the one whose phone this is. */
     public static Account find(String nameOrPhone) {
         Account account = nameOrPhone == null ? null : ACCOUNTS.get(nameOrPhone);

@@ -40,7 +40,7 @@ public final class BackendServer {
     }
 
     public static final class Request {
-        public String host, path, method, body;
+        public String path, method, body;
         /** query + form body (k=v&...) or the top-level keys of a JSON body */
         public Map<String, String> params;
     }
@@ -110,8 +110,6 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         try {
             Request request = new Request();
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            request.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             request.path = path;
             request.method = exchange.getRequestMethod();
             request.body = readBody(exchange.getRequestBody());

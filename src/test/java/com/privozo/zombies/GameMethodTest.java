@@ -23,13 +23,14 @@ public class GameMethodTest extends GameTestBase {
     @Test
     public void startInitsTheSdkForTheGame() {
         MainActivity main = startGame();
-        String gameId = null;
+        BackendServer.Request init = null;
         for (BackendServer.Request request : BackendServer.requests()) {
             if (request.path.endsWith("/sdk_init")) {
-                gameId = request.params.get("game_id");
+                init = request;
             }
         }
-        assertEquals("1", gameId);
+        assertEquals("1", init.params.get("game_id"));
+        assertEquals("10001", init.params.get("serial_id")); // data.sm's SERIAL_ID
         assertTrue(GameSDK.showFloatView);
         assertEquals("1", GameSDK.getInstance(main).getInitInfo().getLoginType());
     }

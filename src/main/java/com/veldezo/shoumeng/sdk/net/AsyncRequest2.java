@@ -6,10 +6,9 @@ import android.os.AsyncTask;
 
 import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
+import com.veldezo.shoumeng.sdk.util.FileUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,7 +75,7 @@ public class AsyncRequest2<T> extends AsyncTask<String, Void, Object> {
                 errorMessage = "服务器错误(" + status + ")";
                 return null;
             }
-            String text = readText(conn.getInputStream());
+            String text = FileUtil.readText(conn.getInputStream());
             DebugLog.logDebug(params[0] + " -> " + text);
             Object result = parser.parse(text);
             if (result == null) {
@@ -118,16 +117,5 @@ public class AsyncRequest2<T> extends AsyncTask<String, Void, Object> {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

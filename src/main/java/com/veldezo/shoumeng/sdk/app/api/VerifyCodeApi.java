@@ -19,8 +19,6 @@ import java.util.HashMap;
  * 发送短信验证码（mobile_token），结果为 SendCodeResult
  */
 public class VerifyCodeApi {
-	/** 找回密码 */
-	public static final int SERVICE_FIND_PASSWORD = 3;
 	/** 短信登录 */
 	public static final int SERVICE_LOGIN = 1;
 

@@ -11,10 +11,6 @@ public class DownloadInfo {
     private String downloadUrl;
     private String workVersionCode;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -35,10 +31,6 @@ public class DownloadInfo {
         this.versionName = versionName;
     }
 
-    public String getVersionTime() {
-        return versionTime;
-    }
-
     public void setVersionTime(String versionTime) {
         this.versionTime = versionTime;
     }
@@ -49,10 +41,6 @@ public class DownloadInfo {
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
-    }
-
-    public String getWorkVersionCode() {
-        return workVersionCode;
     }
 
     public void setWorkVersionCode(String workVersionCode) {

@@ -11,32 +11,16 @@ public class FeedbackListResult {
     private int totalPage;
     private List<FeedbackProblem> problemList;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public int getTotalPage() {
-        return totalPage;
-    }
-
     public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
-    }
-
-    public List<FeedbackProblem> getProblemList() {
-        return problemList;
     }
 
     public void setProblemList(List<FeedbackProblem> problemList) {

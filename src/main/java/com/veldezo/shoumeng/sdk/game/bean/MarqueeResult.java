@@ -9,32 +9,16 @@ public class MarqueeResult {
     private String loginContent;
     private String userCenterContent;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public String getLoginContent() {
-        return loginContent;
-    }
-
     public void setLoginContent(String loginContent) {
         this.loginContent = loginContent;
-    }
-
-    public String getUserCenterContent() {
-        return userCenterContent;
     }
 
     public void setUserCenterContent(String userCenterContent) {

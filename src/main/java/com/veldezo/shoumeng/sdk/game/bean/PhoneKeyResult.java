@@ -9,32 +9,16 @@ public class PhoneKeyResult {
     private String phone;
     private String key;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public void setKey(String key) {

@@ -24,10 +24,6 @@ public class ServiceResult {
         this.message = message;
     }
 
-    public String getService() {
-        return service;
-    }
-
     public void setService(String service) {
         this.service = service;
     }

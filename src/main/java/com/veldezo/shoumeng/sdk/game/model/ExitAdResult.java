@@ -20,10 +20,6 @@ public class ExitAdResult {
         this.code = code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
@@ -50,10 +46,6 @@ public class ExitAdResult {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getAdClassId() {
-        return adClassId;
     }
 
     public void setAdClassId(String adClassId) {

@@ -8,16 +8,8 @@ public class ImageCodeResult {
     private String message;
     private String content;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {

@@ -33,10 +33,6 @@ public class LoginPhoneResult {
         this.phone = phone;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
     }

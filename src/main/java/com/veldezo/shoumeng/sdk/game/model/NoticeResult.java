@@ -18,16 +18,8 @@ public class NoticeResult {
         this.code = code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {

@@ -64,24 +64,12 @@ public class UserInfo2 implements Serializable {
         this.phone = phone;
     }
 
-    public String getQq() {
-        return qq;
-    }
-
     public void setQq(String qq) {
         this.qq = qq;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getBbsId() {
-        return bbsId;
     }
 
     public void setBbsId(String bbsId) {
@@ -96,32 +84,16 @@ public class UserInfo2 implements Serializable {
         this.nickName = nickName;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
-    }
-
-    public String getExp() {
-        return exp;
     }
 
     public void setExp(String exp) {
         this.exp = exp;
     }
 
-    public int getSex() {
-        return sex;
-    }
-
     public void setSex(int sex) {
         this.sex = sex;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public void setLevel(int level) {
@@ -144,10 +116,6 @@ public class UserInfo2 implements Serializable {
         this.sessionId = sessionId;
     }
 
-    public String getDeviceCode() {
-        return deviceCode;
-    }
-
     public void setDeviceCode(String deviceCode) {
         this.deviceCode = deviceCode;
     }
@@ -160,32 +128,16 @@ public class UserInfo2 implements Serializable {
         this.openId = openId;
     }
 
-    public int getCoin() {
-        return coin;
-    }
-
     public void setCoin(int coin) {
         this.coin = coin;
-    }
-
-    public String getLoginAuth() {
-        return loginAuth;
     }
 
     public void setLoginAuth(String loginAuth) {
         this.loginAuth = loginAuth;
     }
 
-    public boolean isNeedContact() {
-        return needContact;
-    }
-
     public void setNeedContact(boolean needContact) {
         this.needContact = needContact;
-    }
-
-    public String getCoinPwd() {
-        return coinPwd;
     }
 
     public void setCoinPwd(String coinPwd) {
@@ -206,10 +158,6 @@ public class UserInfo2 implements Serializable {
 
     public void setIdNum(String idNum) {
         this.idNum = idNum;
-    }
-
-    public int getScore() {
-        return score;
     }
 
     public void setScore(int score) {
@@ -240,32 +188,16 @@ public class UserInfo2 implements Serializable {
         this.icon = icon;
     }
 
-    public String getShowUser() {
-        return showUser;
-    }
-
     public void setShowUser(String showUser) {
         this.showUser = showUser;
-    }
-
-    public String getIsRegister() {
-        return isRegister;
     }
 
     public void setIsRegister(String isRegister) {
         this.isRegister = isRegister;
     }
 
-    public String getDoubtableId() {
-        return doubtableId;
-    }
-
     public void setDoubtableId(String doubtableId) {
         this.doubtableId = doubtableId;
-    }
-
-    public String getDoubtable() {
-        return doubtable;
     }
 
     public void setDoubtable(String doubtable) {
@@ -278,10 +210,6 @@ public class UserInfo2 implements Serializable {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getCount() {
-        return count;
     }
 
     public void setCount(String count) {

@@ -3,10 +3,7 @@ package com.veldezo.shoumeng.sdk.game.realname;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -14,13 +11,12 @@ import com.veldezo.shoumeng.sdk.game.GameConstants;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.BaseDialog;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
+import com.veldezo.shoumeng.sdk.game.login.LoginHelper;
 import com.veldezo.shoumeng.sdk.game.login.view.PhoneAuthView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
 import com.veldezo.shoumeng.sdk.game.response.UserInfoParser;
 import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
 import com.veldezo.shoumeng.sdk.net.RequestCallback;
-import com.veldezo.shoumeng.sdk.resource.DrawableLoader;
-import com.veldezo.shoumeng.sdk.util.DensityUtils;
 import com.veldezo.shoumeng.sdk.util.StringUtil2;
 
 import java.util.HashMap;
@@ -46,15 +42,7 @@ public class RealNameDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window dialogWindow = getWindow();
-        dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialogWindow.setGravity(Gravity.CENTER);
-        setCanceledOnTouchOutside(false);
-        setCancelable(false);
-
-        LinearLayout layout = new LinearLayout(mContext);
-        PhoneAuthView.init(layout, mContext);
-        layout.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("login_bg.9.png"));
+        LinearLayout layout = PhoneAuthView.dialogPanel(this, mContext);
         layout.addView(PhoneAuthView.text(mContext, "实名认证", 18));
         layout.addView(PhoneAuthView.text(mContext, "根据国家规定，游戏用户需进行实名认证", 14));
         nameEdit = new EditText(mContext);
@@ -78,8 +66,6 @@ public class RealNameDialog extends BaseDialog {
                 }
             }));
         }
-        setContentView(layout, new LinearLayout.LayoutParams(DensityUtils.getDip(mContext, 300.0f),
-                LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void submit() {
@@ -119,10 +105,7 @@ public class RealNameDialog extends BaseDialog {
         dialog.bindRequest(request);
         dialog.setCancelable(false);
         request.setLoadingDialog(dialog);
-        UserInfo2 user = GameSDK.getInstance(mContext).getUserInfo();
-        HashMap<String, String> map = GameSDK.buildCommonParams(mContext);
-        map.put("core_user", user.getCoreUser());
-        map.put("session_id", user.getSessionId());
+        HashMap<String, String> map = LoginHelper.userParams(mContext);
         map.put("real_name", name);
         map.put("id_num", idNum);
         request.execute(GameConstants.VERIFY_REAL_NAME_URL, StringUtil2.toQueryString(map));

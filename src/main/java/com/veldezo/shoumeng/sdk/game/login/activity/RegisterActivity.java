@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +47,6 @@ public class RegisterActivity extends BaseActivity {
 	private class RegisterView extends LoginFormView {
 		private EditText accountEdit;
 		private EditText passwordEdit;
-		private Button registerButton;
 		private TextView backLink;
 
 		RegisterView() {
@@ -57,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
 			accountEdit = addEdit("请输入账号", InputType.TYPE_CLASS_TEXT);
 			passwordEdit = addEdit("请输入6~20位密码",
 					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			registerButton = addButton("注册并登录");
+			addButton("注册并登录");
 			backLink = addLinks("返回登录")[0];
 		}
 

@@ -1,9 +1,12 @@
 package com.veldezo.shoumeng.sdk.game.login.view;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,6 +46,21 @@ public class PhoneAuthView extends LinearLayout {
         layout.setGravity(Gravity.CENTER);
         int padding = DensityUtils.getDip(context, 20);
         layout.setPadding(padding, padding, padding, padding);
+    }
+
+    /** 居中、不可取消的弹窗；内容为宽300dp、登录背景的面板，返回该面板 */
+    public static LinearLayout dialogPanel(Dialog dialog, Context context) {
+        Window window = dialog.getWindow();
+        window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        LinearLayout layout = new LinearLayout(context);
+        init(layout, context);
+        layout.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("login_bg.9.png"));
+        dialog.setContentView(layout, new LinearLayout.LayoutParams(DensityUtils.getDip(context, 300.0f),
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 
     public static TextView text(Context context, String text, int size) {

@@ -7,15 +7,7 @@ import android.widget.LinearLayout;
 import com.veldezo.shoumeng.sdk.game.GameConstants;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.callback.FinishCallback;
-import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
-import com.veldezo.shoumeng.sdk.game.model.LoginPhoneResult;
-import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
-import com.veldezo.shoumeng.sdk.game.response.LoginPhoneParser;
-import com.veldezo.shoumeng.sdk.net.AsyncRequest2;
-import com.veldezo.shoumeng.sdk.net.RequestCallback;
-import com.veldezo.shoumeng.sdk.util.StringUtil2;
-
-import java.util.HashMap;
+import com.veldezo.shoumeng.sdk.game.login.LoginHelper;
 
 /**
  * 确认绑定运营商取到的本机号码
@@ -58,36 +50,11 @@ public class VerificationView extends LinearLayout {
     }
 
     private void bindPhone() {
-        AsyncRequest2<LoginPhoneResult> request = new AsyncRequest2<LoginPhoneResult>(mContext, new LoginPhoneParser(),
-                new RequestCallback<LoginPhoneResult>() {
-                    @Override
-                    public void onSuccess(LoginPhoneResult result) {
-                        if ("0".equals(result.getCode())) {
-                            UserInfo2 user = GameSDK.getInstance(mContext).getUserInfo();
-                            user.setPhone(phone);
-                            GameSDK.getInstance(mContext).saveUserInfo(user);
-                            GameSDK.showErrorToast(mContext, "绑定成功");
-                            finish();
-                        } else {
-                            GameSDK.showErrorToast(mContext, result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-                        GameSDK.showErrorToast(mContext, message);
-                    }
-                });
-        LoadingDialog dialog = LoadingDialog.create(mContext);
-        dialog.setContent("绑定中...");
-        dialog.bindRequest(request);
-        dialog.setCancelable(false);
-        request.setLoadingDialog(dialog);
-        UserInfo2 user = GameSDK.getInstance(mContext).getUserInfo();
-        HashMap<String, String> map = GameSDK.buildCommonParams(mContext);
-        map.put("core_user", user.getCoreUser());
-        map.put("session_id", user.getSessionId());
-        map.put("phone", phone);
-        request.execute(GameConstants.MOBILE_GATEWAY_BINDING_URL, StringUtil2.toQueryString(map));
+        LoginHelper.bindPhone(mContext, GameConstants.MOBILE_GATEWAY_BINDING_URL, phone, null, new FinishCallback() {
+            @Override
+            public void onFinish() {
+                finish();
+            }
+        });
     }
 }
