@@ -141,7 +141,7 @@ public final class AccountApi {
             String imageCode = imageCodes.remove(String.valueOf(r.params.get("device_code")));
             if (sent >= 3 && (imageCode == null || !imageCode.equalsIgnoreCase(r.params.get("img_code")))) {
                 return InitApi.answer("1008", "请输入图片验证码",
-                        new JSONObject().put("status", "3").put("error_type", "3"));
+                        new JSONObject().put("error_type", "3"));
             }
         }
         smsCounts.put(phone, sent + 1);

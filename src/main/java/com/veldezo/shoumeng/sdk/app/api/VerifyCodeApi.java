@@ -43,7 +43,6 @@ public class VerifyCodeApi {
 							result.setMessage(jsonObject.optString("message"));
 							JSONObject data = jsonObject.optJSONObject("data");
 							if (data != null) {
-								result.setStatus(data.optString("status"));
 								result.setErrorType(data.optString("error_type"));
 								result.setSerialNumber(data.optString("serial_number"));
 							}

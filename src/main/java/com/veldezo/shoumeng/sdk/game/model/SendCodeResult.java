@@ -1,12 +1,11 @@
 package com.veldezo.shoumeng.sdk.game.model;
 
 /**
- * 发送短信验证码的结果（status/errorType 为3时需要图片验证码）
+ * 发送短信验证码的结果（errorType 为3时需要图片验证码）
  */
 public class SendCodeResult {
     private String code;
     private String message;
-    private String status;
     private String errorType;
     private String serialNumber;
 
@@ -24,14 +23,6 @@ public class SendCodeResult {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getErrorType() {

@@ -623,7 +623,7 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                     verifyCodeEdit.setHint("请输入序号为" + sendCodeResult.getSerialNumber() + "的验证码");
                     GameSDK.showErrorToast(getContext(), sendCodeResult.getMessage());
                     PageRouter.report(mContext, "retrieve_password_page", 12, true, sendCodeResult.getMessage());
-                } else if ("3".equals(sendCodeResult.getStatus())) {// 需要输入图片验证码
+                } else if ("3".equals(sendCodeResult.getErrorType())) {// 需要输入图片验证码
                     PageRouter.report(mContext, "retrieve_password_page", 12, false, "请输入图片验证码");
 
                     if (imageCodeLayout.getVisibility() != View.VISIBLE) {
