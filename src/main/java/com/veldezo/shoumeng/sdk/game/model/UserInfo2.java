@@ -164,10 +164,6 @@ public class UserInfo2 implements Serializable {
         this.score = score;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

@@ -121,7 +121,7 @@ public class FloatViewTest extends GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static Intent started(Class<?> activity) {
+    public static Intent started(Class<?> activity) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

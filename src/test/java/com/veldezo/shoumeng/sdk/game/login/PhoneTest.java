@@ -1,5 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.login;
 
+import static com.veldezo.shoumeng.sdk.game.floatview.FloatViewTest.started;
 import static com.veldezo.shoumeng.sdk.game.login.LoginTest.click;
 import static com.veldezo.shoumeng.sdk.game.login.LoginTest.find;
 import static com.veldezo.shoumeng.sdk.game.login.LoginTest.gameLogin;
@@ -9,6 +10,7 @@ import static com.veldezo.shoumeng.sdk.game.login.LoginTest.root;
 import static com.veldezo.shoumeng.sdk.game.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.view.View;
 import com.privozo.zombies.GameTestBase;
 import com.privozo.zombies.MainActivity;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
+import com.veldezo.shoumeng.sdk.game.floatview.center.PersonCenterActivity;
 import com.veldezo.shoumeng.sdk.game.login.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.login.dialog.GetPhoneDialog;
 import com.veldezo.shoumeng.sdk.game.login.dialog.PhoneAuthDialog;
@@ -30,6 +33,7 @@ import com.veldezo.shoumeng.sdk.game.realname.RealNameDialog;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -71,16 +75,27 @@ public class PhoneTest extends GameTestBase {
 
     @Test
     public void bindDialogOffersAndBindsTheGatewaysPhone() {
-        MainActivity main = start("13900000002");
-        registerAndLogin(main, "phbind1", "secret1");
-        loginOnScreen(main, "phbind1", "secret1");
-        Dialog bind = ShadowDialog.getLatestDialog();
-        click(root(bind), "本机号码绑定");
-        waitFor(() -> find(root(bind), "本机号码：13900000002") != null);
-        click(root(bind), "确认绑定");
-        waitFor(() -> !bind.isShowing());
-        assertEquals("13900000002", AccountApi.find("phbind1").phone);
-        assertEquals("13900000002", GameSDK.getInstance(main).getUserInfo().getPhone());
+        InitApi.surfaceStyle = "blue"; // the menu float icon, with the user centre
+        try {
+            MainActivity main = start("13900000002");
+            registerAndLogin(main, "phbind1", "secret1");
+            loginOnScreen(main, "phbind1", "secret1");
+            Dialog bind = ShadowDialog.getLatestDialog();
+            click(root(bind), "本机号码绑定");
+            waitFor(() -> find(root(bind), "本机号码：13900000002") != null);
+            click(root(bind), "确认绑定");
+            waitFor(() -> !bind.isShowing());
+            assertEquals("13900000002", AccountApi.find("phbind1").phone);
+            assertEquals("13900000002", GameSDK.getInstance(main).getUserInfo().getPhone());
+            View content = main.findViewById(android.R.id.content);
+            content.findViewWithTag("float_icon").performClick();
+            content.findViewWithTag("account").performClick();
+            PersonCenterActivity centre = Robolectric.buildActivity(PersonCenterActivity.class,
+                    started(PersonCenterActivity.class)).setup().get();
+            assertNotNull(centre.getWindow().getDecorView().findViewWithTag("手机：13900000002"));
+        } finally {
+            InitApi.surfaceStyle = "default_surface";
+        }
     }
 
     @Test

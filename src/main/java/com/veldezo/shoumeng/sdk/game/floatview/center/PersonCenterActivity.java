@@ -52,7 +52,7 @@ public class PersonCenterActivity extends Activity implements FinishCallback {
         panel.addView(nameView);
 
         addRow(panel, "帐号：" + user.getLoginAccount());
-        addRow(panel, "手机：" + (StringUtil2.isEmpty(user.getMobile()) ? "未绑定" : user.getMobile()));
+        addRow(panel, "手机：" + (StringUtil2.isEmpty(user.getPhone()) ? "未绑定" : user.getPhone()));
         addRow(panel, "实名：" + (StringUtil2.isEmpty(user.getIdNum()) ? "未认证" : "已认证"));
         addRow(panel, "更多服务").setOnClickListener(new View.OnClickListener() {
             @Override
