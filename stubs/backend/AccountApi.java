@@ -10,6 +10,8 @@ package backend;
 
 import org.json.JSONObject;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
@@ -169,8 +171,12 @@ public final class AccountApi {
 
     /** An image code for the device, as a Base64 PNG. */
     private static String imageCode(Request r) throws Exception {
-        imageCodes.put(String.valueOf(r.params.get("device_code")), digits(4));
+        String code = digits(4);
+        imageCodes.put(String.valueOf(r.params.get("device_code")), code);
         BufferedImage image = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics(); // white on black
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 16));
+        g.drawString(code, 10, 16);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return InitApi.answer("0", "", new JSONObject().put("content",

@@ -130,7 +130,7 @@ public final class InitApi {
     }
 
     private static String sendMsg(Request r) throws Exception {
-        if (empty(r.params.get("session_id")) || empty(r.params.get("core_user"))) {
+        if (!AccountApi.hasSession(r.params.get("core_user"), r.params.get("session_id"))) {
             return answer("1", "用户未登录", null);
         }
         if (noticeTitle == null) {

@@ -36,8 +36,7 @@ public final class ServiceApi {
     }
 
     private static String answer(Request r, String key, Object value) throws Exception {
-        String user = r.params.get("core_user");
-        if (user == null || user.isEmpty() || r.params.get("session_id") == null || r.params.get("session_id").isEmpty()) {
+        if (!AccountApi.hasSession(r.params.get("core_user"), r.params.get("session_id"))) {
             return InitApi.answer("1", "用户未登录", null);
         }
         return InitApi.answer("0", "", new JSONObject().put(key, value));

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the game's analytics SDK (no registry here serves it), with only the members
+ * ThinkingAnalyticsMgr calls. It keeps each event it is given, in order, with the super properties,
+ * the dynamic ones and the event's own merged (later ones win), the duration of a timed event
+ * ("#duration", seconds) and the logged-in id, and logs them. Nothing is sent to serverUrl.
+ */
 package com.thinking.analyselibrary;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the game's analytics SDK (no registry here serves it), with only the members
- * ThinkingAnalyticsMgr calls. It keeps each event it is given, in order, with the super properties,
- * the dynamic ones and the event's own merged (later ones win), the duration of a timed event
- * ("#duration", seconds) and the logged-in id, and logs them. Nothing is sent to serverUrl.
- */
 public class ThinkingAnalyticsSDK {
     private static final String TAG = "ThinkingAnalyticsSDK";
 

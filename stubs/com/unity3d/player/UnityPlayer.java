@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Unity engine's player view (the engine itself is not part of this project).
+ * A plain view; UnitySendMessage keeps and logs what the game's scripts would receive.
+ */
 package com.unity3d.player;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Unity engine's player view (the engine itself is not part of this project).
- * A plain view; UnitySendMessage keeps and logs what the game's scripts would receive.
- */
 public class UnityPlayer extends FrameLayout {
 	private static List<String[]> messages = new ArrayList<String[]>();
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the payment plugin (a billing library, not available here). It takes no money:
+ * pay() checks the pay params are there and answers the receiver later on the main thread with an
+ * unpaid result, "02" (cancelled), or "01" with an error code when the params are missing.
+ * Only a test's own call to setNextResult (consumed by the next pay()) makes it answer another code,
+ * e.g. "00" (paid).
+ */
 package com.ipaynow.plugin.api;
 
 import android.content.Context;
@@ -7,13 +14,6 @@ import android.os.Looper;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 
-/**
- * Stand-in for the payment plugin (a billing library, not available here). It takes no money:
- * pay() checks the pay params are there and answers the receiver later on the main thread with an
- * unpaid result, "02" (cancelled), or "01" with an error code when the params are missing.
- * Only a test's own call to setNextResult (consumed by the next pay()) makes it answer another code,
- * e.g. "00" (paid).
- */
 public class IpaynowPlugin {
     private static IpaynowPlugin instance;
     private static String nextResult;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the payment plugin's result receiver (the vendor library is not available here).
+ */
 package com.ipaynow.plugin.manager.route.impl;
 
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 
-/**
- * Stand-in for the payment plugin's result receiver (the vendor library is not available here).
- */
 public interface ReceivePayResult {
     void onIpaynowTransResult(ResponseParams responseParams);
 }
