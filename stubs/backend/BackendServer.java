@@ -8,6 +8,7 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -41,6 +42,8 @@ public final class BackendServer {
 
     public static final class Request {
         public String path, method, body;
+        /** whether it came over HTTPS */
+        public boolean secure;
         /** query + form body (k=v&...) or the top-level keys of a JSON body */
         public Map<String, String> params;
     }
@@ -112,6 +115,7 @@ public final class BackendServer {
             Request request = new Request();
             request.path = path;
             request.method = exchange.getRequestMethod();
+            request.secure = exchange instanceof HttpsExchange;
             request.body = readBody(exchange.getRequestBody());
             request.params = new LinkedHashMap<String, String>();
             putForm(request.params, exchange.getRequestURI().getRawQuery());

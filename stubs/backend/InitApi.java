@@ -33,6 +33,12 @@ public final class InitApi {
     public static volatile String noticeTitle, noticeContent;
     /** The login ad's link type (link_taxomony) and link; null type = no login ad. */
     public static volatile String loginAdType, loginAdLink;
+    /** When set, sdk_init refuses with this message. */
+    public static volatile String initRefusal;
+    /** When set, the carrier's lookup fails (the server errs). */
+    public static volatile boolean carrierDown;
+    /** sdk_init's show_* switches: whether the float box shows its tabs. */
+    public static volatile boolean tabsShown = true;
 
     private static final String[] TABS = {"user", "gift", "msgs", "articles", "service", "forum", "welfare"};
     private static final String IMAGE_HOST = "http://api.gamehub.example";
@@ -81,6 +87,9 @@ public final class InitApi {
         if (empty(r.params.get("game_id"))) {
             return answer("1", "缺少参数game_id", null);
         }
+        if (initRefusal != null) {
+            return answer("1", initRefusal, null);
+        }
         JSONObject data = new JSONObject();
         data.put("device_code", md5(r.params.get("imei") + "|" + r.params.get("android_id") + "|"
                 + r.params.get("mac") + "|" + r.params.get("serial_number")).substring(0, 16));
@@ -99,7 +108,7 @@ public final class InitApi {
         data.put("phone_fetch_switch", "1");
         data.put("real_name_type", realNameType);
         for (String tab : TABS) {
-            data.put("show_" + tab, "1");
+            data.put("show_" + tab, tabsShown ? "1" : "0");
         }
         return answer("0", "初始化成功", data);
     }
@@ -188,6 +197,9 @@ public final class InitApi {
 
     /** The carrier's lookup: a one-time token for the SIM's number. */
     private static String carrierAuth(Request r) throws Exception {
+        if (carrierDown) {
+            throw new IllegalStateException("carrier down");
+        }
         String phone = gatewayPhone(r.params.get("device_code"));
         JSONObject json = new JSONObject();
         if (phone == null) {

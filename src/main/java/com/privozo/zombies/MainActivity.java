@@ -127,7 +127,9 @@ public class MainActivity extends UnityPlayerActivity {
 	 * type string.
 	 */
 	public void reportRoleData(String roleData){
+		final SelfRoleInfo game_roleInfo = new SelfRoleInfo();
 		game_roleInfo.init(roleData);
+		this.game_roleInfo = game_roleInfo;
 		runOnUiThread(new Runnable() {
 			public void run(){
 				RoleInfo roleInfo = new RoleInfo();
@@ -152,7 +154,9 @@ public class MainActivity extends UnityPlayerActivity {
 		});
 	}
 	public void createRole(String roleData){
+		final SelfRoleInfo game_roleInfo = new SelfRoleInfo();
 		game_roleInfo.init(roleData);
+		this.game_roleInfo = game_roleInfo;
 		runOnUiThread(new Runnable() {
 			public void run(){
 				RoleInfo roleInfo = new RoleInfo();
@@ -176,7 +180,9 @@ public class MainActivity extends UnityPlayerActivity {
 
 	}
 	public void enterServer(String roleData){
+		final SelfRoleInfo game_roleInfo = new SelfRoleInfo();
 		game_roleInfo.init(roleData);
+		this.game_roleInfo = game_roleInfo;
 		runOnUiThread(new Runnable() {
 			public void run(){
 				RoleInfo roleInfo = new RoleInfo();

@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 	    
 		setContentView(R.layout.demo_shoumeng_main);
 		// Only the instance recorded in mActivity runs the splash; any other instance closes at
-		// once.
+		// once. ShowComplete clears it, so a later launch runs the splash again.
 		if (mActivity != null && mActivity.equals(this)==false)
 		{
 			finish();
@@ -91,6 +91,7 @@ public class SplashActivity extends Activity {
         SplashActivity.this.finish(); 
         // Called after finish, this turns off the transition animation.
         overridePendingTransition( 0, 0);
+        mActivity = null;
 	}
 	
 }

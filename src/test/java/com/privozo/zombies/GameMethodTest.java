@@ -11,11 +11,15 @@ import android.text.TextUtils;
 import com.unity3d.player.UnityPlayer;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 import backend.BackendServer;
+import backend.InitApi;
+import mobi.shoumeng.integrate.game.GameSDKInitListener;
+import mobi.shoumeng.integrate.game.method.GameMethod;
 
 /** Jobs 1, 9 and 10: the game's calls through GameMethod to the SDK and back to the Unity player. */
 public class GameMethodTest extends GameTestBase {
@@ -23,16 +27,36 @@ public class GameMethodTest extends GameTestBase {
     @Test
     public void startInitsTheSdkForTheGame() {
         MainActivity main = startGame();
-        BackendServer.Request init = null;
-        for (BackendServer.Request request : BackendServer.requests()) {
-            if (request.path.endsWith("/sdk_init")) {
-                init = request;
-            }
-        }
+        BackendServer.Request init = lastRequest("/sdk_init");
         assertEquals("1", init.params.get("game_id"));
         assertEquals("10001", init.params.get("serial_id")); // data.sm's SERIAL_ID
         assertTrue(GameSDK.showFloatView);
         assertEquals("1", GameSDK.getInstance(main).getInitInfo().getLoginType());
+        // the game started again in the same process: its splash opens the game again
+        assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedInitReachesTheGamesInitListener() {
+        MainActivity main = startGame();
+        List<String> results = new ArrayList<String>();
+        GameMethod.getInstance().setGameSDKInitListener(new GameSDKInitListener() {
+            public void onInitSuccess() {
+                results.add("ok");
+            }
+
+            public void onInitFailed(int code, String message) {
+                results.add(message);
+            }
+        });
+        InitApi.initRefusal = "游戏维护中";
+        try {
+            GameMethod.getInstance().onCreate(main);
+            waitFor(() -> results.size() == 1);
+        } finally {
+            InitApi.initRefusal = null;
+        }
+        assertEquals("游戏维护中", results.get(0));
     }
 
     @Test

@@ -39,13 +39,29 @@ public abstract class GameTestBase {
 
     /** SplashActivity, its 2 s splash, then MainActivity until the SDK is initialised. */
     protected MainActivity startGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, splash()).setup().get();
+        waitFor(() -> GameSDK.getInstance(main).isSdkInited());
+        return main;
+    }
+
+    /** SplashActivity and its 2 s splash; what it opens. */
+    protected static Intent splash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opened nothing", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> GameSDK.getInstance(main).isSdkInited());
-        return main;
+        return next;
+    }
+
+    /** The last request the stand-in servers got for a path ending so, or null. */
+    public static BackendServer.Request lastRequest(String pathEnd) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request request : BackendServer.requests()) {
+            if (request.path.endsWith(pathEnd)) {
+                last = request;
+            }
+        }
+        return last;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

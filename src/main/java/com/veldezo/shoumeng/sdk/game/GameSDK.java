@@ -45,6 +45,7 @@ import com.veldezo.shoumeng.sdk.game.floatview.center.UserActivity;
 import com.veldezo.shoumeng.sdk.game.floatview.listener.IconClickListener;
 import com.veldezo.shoumeng.sdk.game.floatview.listener.MenuItemListener;
 import com.veldezo.shoumeng.sdk.game.floatview.listener.RefreshListener;
+import com.veldezo.shoumeng.sdk.game.login.LoginHelper;
 import com.veldezo.shoumeng.sdk.game.login.LoginManager;
 import com.veldezo.shoumeng.sdk.game.login.callback.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.login.callback.RegisterCallback;
@@ -432,7 +433,7 @@ public class GameSDK implements ActivateCallback {
     }
 
     public void loginByOneKeyPhone(String phoneId, LoginCallback callback) {
-        loginAction = 4;
+        loginAction = 6;
         this.loginPhone = phoneId;
         this.loginCallback = callback;
         activate(this);
@@ -541,6 +542,10 @@ public class GameSDK implements ActivateCallback {
                 waitingPhoneRequest = true;
                 requestPhoneForDevice(phoneContext, phoneCallback, 0);
             }
+            if (loginAction == 6) {
+                loginAction = 0;
+                LoginHelper.loginWithPhone(loginPhone, loginCallback);
+            }
             if ("1".equals(response.getNeedPhone()) && !waitingPhoneRequest) {
                 String phone = (String) UserInfoStore.getOneKeyPhoneByCode(context, getInstance(context).getDeviceId()).get("phone");
                 DebugLog.logDebug("初始化  phone = " + phone);
@@ -549,6 +554,8 @@ public class GameSDK implements ActivateCallback {
                     requestPhoneForDevice(context, null, 0);
                 }
             }
+        } else {
+            onSdkError(-1, response.getMessage());
         }
     }
 
@@ -586,6 +593,9 @@ public class GameSDK implements ActivateCallback {
                             }
                             if (GameSDK.getInstance(context).getAuthResult() != null && "1".equals(GameSDK.getInstance(context).getAuthResult().getShowWelfare())) {
                                 icons.add(tabName[6]);
+                            }
+                            if (icons.isEmpty()) {
+                                return;
                             }
                             Intent intent = new Intent(GameSDK.context, OtherActivity.class);
                             intent.putExtra("code", icons.get(0)); //点开浮标列表第一个
@@ -712,7 +722,7 @@ public class GameSDK implements ActivateCallback {
                 if (key.equals("account")) {
                     //账号中心
                     PageRouter.openPage(context, "gateway_page", 19);
-                    if (getInstance(context).getUserInfo() == null) {
+                    if (TextUtils.isEmpty(getInstance(context).getUserInfo().getCoreUser())) {
                         getInstance(context).makeToast("您还未登录平台帐号,请先登录.");
                     } else {
                         Intent intent = new Intent(context, PersonCenterActivity.class);
@@ -737,10 +747,10 @@ public class GameSDK implements ActivateCallback {
 
     //从URL中取出主机名
     public String extractHost(String url) {
-        //从第二个/开始截取到第3个/
+        //从第二个/开始截取到第3个/，没有第3个/时截取到末尾
         int count = 0;
         int firstIndex = 0;
-        int secondIndex = 0;
+        int secondIndex = url.length();
         for (int i = 0; i < url.length(); i++) {
             char ch = url.charAt(i);
             if (ch == '/') {
@@ -859,7 +869,7 @@ public class GameSDK implements ActivateCallback {
                 params.put("time", time);
                 params.put("key", finalKeyString);
                 params.put("sign", SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
-                requestCache.execute("http://account-host.example/user_api/mobile_gateway_no_session_auth_mem",
+                requestCache.execute("https://account-host.example/user_api/mobile_gateway_no_session_auth_mem",
                         StringUtil2.toQueryString(params));
             }
         }
@@ -946,7 +956,7 @@ public class GameSDK implements ActivateCallback {
                     params.put("key", finalKeyString);
                     params.put("sign", SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                     params.put("auth_result", object.getData());
-                    request.execute("http://account-host.example/user_api/mobile_gateway_no_session_verify", StringUtil2.toQueryString(params));
+                    request.execute("https://account-host.example/user_api/mobile_gateway_no_session_verify", StringUtil2.toQueryString(params));
                 } else {
                     if (callback != null) {
                         callback.onFailure(-1, "手机号获取失败");
@@ -958,6 +968,9 @@ public class GameSDK implements ActivateCallback {
             public void onFailure(int code, String message) {
                 //SDK失败toast
                 showErrorToast(context, message);
+                if (callback != null) {
+                    callback.onFailure(code, message);
+                }
             }
         }, network);
         if (callback != null) {
@@ -973,7 +986,7 @@ public class GameSDK implements ActivateCallback {
 
         DeviceInfo deviceInfo = GameSDK.getInstance(context).getDeviceInfo();
 
-        builder1.append("http://account-host.example/user_api/mobile_gateway_no_session_auth?sign=");
+        builder1.append("https://account-host.example/user_api/mobile_gateway_no_session_auth?sign=");
         builder1.append(SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
         builder1.append("&")
                 .append("platform").append("=").append(platformCode)
@@ -1020,6 +1033,9 @@ public class GameSDK implements ActivateCallback {
     @Override
     public void onSdkError(int code, String message) {
         DebugLog.logDebug("系统错误：" + message);
+        if (initListener != null) {
+            initListener.onError(code, message);
+        }
     }
 
     //需要实名且用户未实名时弹出实名认证框
@@ -1182,7 +1198,7 @@ public class GameSDK implements ActivateCallback {
         HashMap<String, String> params = buildCommonParams(context);
         params.put("core_user", getUserInfo().getCoreUser());
         params.put("session_id", getUserInfo().getSessionId());
-        request.execute("http://account-host.example/user_api/get_prevent_addiction",
+        request.execute("https://account-host.example/user_api/get_prevent_addiction",
                 StringUtil2.toQueryString(params));
     }
 
@@ -1219,7 +1235,7 @@ public class GameSDK implements ActivateCallback {
     public void showExitDialog(Context context, SDKInitInfo info) {
         showExitPop();
         if (SdkConfig.surfaceMode == 1 || SdkConfig.surfaceMode == 2) {
-            exitDialogAlt = new ExitDialogAlt(context, info);
+            exitDialog = exitDialogAlt = new ExitDialogAlt(context, info);
             exitDialogAlt.show();
         } else {
             exitDialog = new ExitDialog(context, info);
@@ -1349,7 +1365,7 @@ public class GameSDK implements ActivateCallback {
                 params.put("data", new JSONObject(data));
                 String reqData = params.toString();
                 String encodeData = DecodeUtil.encode(reqData);
-                request.execute("http://account-host.example/rh_center/set_user_mem", encodeData);
+                request.execute("https://account-host.example/rh_center/set_user_mem", encodeData);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -1367,7 +1383,7 @@ public class GameSDK implements ActivateCallback {
                 DebugLog.logDebug("reqData = " + reqData);
                 String encodeData = DecodeUtil.encode(reqData);
                 DebugLog.logDebug("encodeData = " + encodeData);
-                request.execute("http://account-host.example/rh_center/get_user_mem", encodeData);
+                request.execute("https://account-host.example/rh_center/get_user_mem", encodeData);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

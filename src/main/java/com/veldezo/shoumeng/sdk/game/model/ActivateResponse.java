@@ -37,6 +37,10 @@ public class ActivateResponse {
         this.code = code;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

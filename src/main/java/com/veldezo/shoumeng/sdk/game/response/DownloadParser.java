@@ -24,6 +24,9 @@ public class DownloadParser implements ResponseParser {
 			JSONObject jsonObject = new JSONObject(responseString);
 
 			JSONObject dataObject = jsonObject.optJSONObject("data");
+			if (dataObject == null) {
+				return null;
+			}
 
 			result.setId(dataObject.optString("ID"));
 			result.setVersionCode(dataObject.optString("VERSION_CODE"));
@@ -33,7 +36,8 @@ public class DownloadParser implements ResponseParser {
 			result.setWorkVersionCode(dataObject.optString("WORK_VERSION_CODE"));
 
 		} catch (JSONException e) {
-			// Returns null instead of a partly filled object when the body is not valid JSON.
+			// Returns null instead of a partly filled object when the body is not valid JSON
+			// (and, above, when it has no data object).
 			// Missing fields in a valid response come back as empty strings.
 			result = null;
 		}

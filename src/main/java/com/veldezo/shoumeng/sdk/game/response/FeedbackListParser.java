@@ -42,7 +42,7 @@ public class FeedbackListParser implements ResponseParser {
             List<FeedbackProblem> problemListTemp = new ArrayList<FeedbackProblem>();
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
-                result.setTotalPage(jsonObject.optInt("totalPage"));
+                result.setTotalPage(data.optInt("totalPage"));
                 // The entries sit in a nested "data" array inside the outer "data" object.
                 JSONArray arrayJson = data.optJSONArray("data");
                 if (arrayJson != null) {

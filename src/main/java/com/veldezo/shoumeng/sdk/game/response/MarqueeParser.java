@@ -33,7 +33,7 @@ public class MarqueeParser implements ResponseParser {
 				JSONArray marquee = data.optJSONArray("content"); // 登陆界面
 				String content;
 				// Only the first entry of each array is used. Later entries are ignored.
-				if (marquee.length() > 0) {
+				if (marquee != null && marquee.length() > 0) {
 					content = marquee.getJSONObject(0).optString("content");
 					// The content arrives Base64-encoded and HTML-escaped, so it is decoded first
 					// and then unescaped; unescaping first would act on the Base64 text. The bytes
@@ -44,7 +44,7 @@ public class MarqueeParser implements ResponseParser {
 				}
 
 				marquee = data.optJSONArray("marquee_user_interface"); // 用户中心
-				if (marquee.length() > 0) {
+				if (marquee != null && marquee.length() > 0) {
 					content = marquee.getJSONObject(0).optString("content");
 					content = new String(Base64.decode(content.getBytes("UTF-8"), Base64.NO_WRAP));
 					content = StringEscapeUtils.unescapeHtml(content);

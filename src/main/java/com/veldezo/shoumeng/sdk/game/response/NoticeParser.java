@@ -31,7 +31,7 @@ public class NoticeParser implements ResponseParser {
 			// point, so the result keeps them and leaves id, title and content unset.
 			JSONObject data = jsonObject.getJSONObject("data");
 			if (data != null) {
-				result.setId(jsonObject.optString("id"));
+				result.setId(data.optString("id"));
 
 				JSONObject notice = data.optJSONObject("content");
 				if (notice != null) {

@@ -18,8 +18,8 @@ public class UserInfoParser implements ResponseParser {
 	}
 
 	public UserInfo2 parseUserInfo(String responseString) {
-		// Stays null when the body is not valid JSON, so callers must check for null before
-		// reading the code.
+		// Stays null when the body is not valid JSON, and is null when code is "0" without a
+		// data object, so callers must check for null before reading the code.
 		UserInfo2 result = null;
 		try {
 			JSONObject jsonObject = new JSONObject(responseString);
@@ -31,6 +31,9 @@ public class UserInfoParser implements ResponseParser {
 			// missing need_contact false.
 			if ("0".equals(result.getCode())) {
 				JSONObject data = jsonObject.optJSONObject("data");
+				if (data == null) {
+					return null;
+				}
 				result.setPhone(data.optString("phone"));
 				result.setQq(data.optString("qq"));
 				result.setEmail(data.optString("email"));

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.InitApi;
 import backend.ServiceApi;
@@ -61,13 +64,18 @@ public class FloatViewTest extends GameTestBase {
         root.findViewWithTag("tab_msgs").performClick();
         assertEquals(GameConstants.NEWS_URL, loadedUrl(root));
 
-        SimpleWebView.JSObject bridge = (SimpleWebView.JSObject) shadowOf(
-                ((SimpleWebView) root.findViewWithTag("web_page")).getWebView()).getJavascriptInterface("game_sdk_bridge");
+        WebView web = ((SimpleWebView) root.findViewWithTag("web_page")).getWebView();
+        SimpleWebView.JSObject bridge = (SimpleWebView.JSObject) shadowOf(web).getJavascriptInterface("game_sdk_bridge");
         assertEquals(user.getCoreUser(), new JSONObject(bridge.getUserInfo()).getString("core_user"));
         assertEquals(1, new JSONObject(bridge.getSDKInfo()).getInt("game_id"));
         assertEquals(user.getLoginAccount(), new JSONObject(bridge.get_game_role_info()).getString("game_account"));
         assertEquals(GameSDK.servicePhone, new JSONObject(bridge.get_service_contact_information()).getString("service_phone"));
         assertTrue(bridge.showErdPoint());
+        // only the page's own site stays inside, with the bridge; another opens in the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, GameConstants.NEWS_URL + "?page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.elsewhere.example/"));
+        assertEquals("https://www.elsewhere.example/", shadowOf(pages).getNextStartedActivity().getDataString());
 
         // no more messages, a new gift: the next refresh follows the server
         ServiceApi.unreadMessages.put(user.getCoreUser(), 0);
@@ -84,12 +92,28 @@ public class FloatViewTest extends GameTestBase {
     }
 
     @Test
+    public void floatIconWithNoTabsShownOpensNothing() {
+        InitApi.tabsShown = false; // each init, at start and at login, turns them all off
+        try {
+            MainActivity main = startGame();
+            registerAndLogin(main, "floatuser3", "pass123456");
+            clickIcon(main);
+        } finally {
+            InitApi.tabsShown = true;
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void menuLayoutOpensTheUserCentreAndHelp() {
         InitApi.surfaceStyle = "blue";
         MainActivity main = startGame();
+        View content = main.findViewById(android.R.id.content);
+        content.findViewWithTag("float_icon").performClick();
+        content.findViewWithTag("account").performClick();
+        assertEquals("您还未登录平台帐号,请先登录.", ShadowToast.getTextOfLatestToast());
         UserInfo2 user = registerAndLogin(main, "floatuser2", "pass123456");
         InitApi.surfaceStyle = "default_surface";
-        View content = main.findViewById(android.R.id.content);
         assertEquals(View.GONE, content.findViewWithTag("float_menu").getVisibility());
         content.findViewWithTag("float_icon").performClick();
         assertEquals(View.VISIBLE, content.findViewWithTag("float_menu").getVisibility());

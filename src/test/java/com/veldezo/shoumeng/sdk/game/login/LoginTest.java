@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.InitApi;
 
 /** Jobs 2-6 and 14: the login screen, register, SMS login, finding a password, saved accounts, the headless calls. */
@@ -86,6 +89,7 @@ public class LoginTest extends GameTestBase {
         JSONObject login = new JSONObject(gameLogin());
         assertEquals("lgplayer1", login.getString("login_account"));
         assertEquals(AccountApi.find("lgplayer1").sessionId, login.getString("session_id"));
+        assertTrue(lastRequest("/user_api/login").secure);
     }
 
     @Test
@@ -107,18 +111,13 @@ public class LoginTest extends GameTestBase {
         assertEquals("lgnewbie", new JSONObject(gameLogin()).getString("login_account"));
         assertTrue(register.isFinishing());
         assertEquals("secret2", AccountApi.find("lgnewbie").password);
+        assertTrue(lastRequest("/user_api/register").secure);
     }
 
     @Test
     public void smsLoginWithTheCodeSentToThePhone() throws Exception {
         MainActivity main = startGame();
-        SdkConfig.loginMode = 1; // the SMS login mode: LoginActivity makes the SMS screen with its listeners
-        View screen;
-        try {
-            screen = root(openLogin(main));
-        } finally {
-            SdkConfig.loginMode = 0;
-        }
+        View screen = root(openLogin(main)); // loginMode 0: the SMS screen is made when it is first asked for
         click(screen, "短信登录");
         type(screen, "请输入手机号", "13811110001");
         click(screen, "获取验证码");
@@ -175,7 +174,10 @@ public class LoginTest extends GameTestBase {
             click(form, "发送");
             waitFor(() -> find(form, "请输入序号为1的验证码") != null);
             type(form, "请输入序号为1的验证码", AccountApi.smsCode("13822220001"));
-            type(form, "输入6~20位的新密码", "20240101");
+            EditText newPassword = (EditText) find(form, "输入6~20位的新密码");
+            assertTrue(newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertEquals(InputType.TYPE_CLASS_TEXT, newPassword.getInputType() & InputType.TYPE_MASK_CLASS);
+            newPassword.setText("pass2024");
             Thread.sleep(3000); // the form takes one click per 3 s
             click(form, "重置密码并登录");
             waitFor(() -> gameLogin() != null);
@@ -184,7 +186,8 @@ public class LoginTest extends GameTestBase {
         }
         assertFalse(dialog.isShowing());
         assertEquals("lgforget1", new JSONObject(gameLogin()).getString("login_account"));
-        assertEquals("20240101", AccountApi.find("lgforget1").password);
+        assertEquals("pass2024", AccountApi.find("lgforget1").password);
+        assertTrue(lastRequest("/user_api/forget_password").secure);
 
         // loginMode 1: FindPasswordView, then VerifyMessageView
         SdkConfig.loginMode = 1;
@@ -203,6 +206,34 @@ public class LoginTest extends GameTestBase {
         }
         assertEquals("lgforget2", new JSONObject(gameLogin()).getString("login_account"));
         assertEquals("newpass2", AccountApi.find("lgforget2").password);
+    }
+
+    @Test
+    public void imageCodeAskedForAfterSendingIsForThePhoneTyped() {
+        MainActivity main = startGame();
+        registerAndLogin(main, "lgimage1", "oldpass1");
+        AccountApi.find("lgimage1").phone = "13822220003";
+        List<String> sent = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) { // from the 4th code on, the server asks for an image code
+            VerifyCodeApi.sendVerifyCode(main, 0, 3, "13822220003", "", "", "", "", new RequestCallback<SendCodeResult>() {
+                public void onSuccess(SendCodeResult result) {
+                    sent.add(result.getCode());
+                }
+
+                public void onFailure(int code, String message) {
+                    sent.add(message);
+                }
+            });
+        }
+        waitFor(() -> sent.size() == 3);
+        click(root(openLogin(main)), "忘记密码");
+        View form = root(ShadowDialog.getLatestDialog());
+        type(form, "输入手机号", "13822220003");
+        BackendServer.Request before = lastRequest("/user_api/get_verify_code");
+        click(form, "发送");
+        waitFor(() -> lastRequest("/user_api/get_verify_code") != before);
+        assertEquals("13822220003", lastRequest("/user_api/get_verify_code").params.get("phone"));
+        assertNotNull(find(form, "输入右图验证码"));
     }
 
     @Test
@@ -277,6 +308,10 @@ public class LoginTest extends GameTestBase {
         root(ad).findViewsWithText(close, "dialog-image-close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         close.get(0).performClick();
         assertFalse(ad.isShowing());
+
+        AdDialog plain = new AdDialog(main);
+        plain.show();
+        assertTrue(plain.isShowing());
     }
 
     // ---- a player's hands ----

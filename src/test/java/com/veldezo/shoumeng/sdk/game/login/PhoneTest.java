@@ -24,11 +24,16 @@ import com.privozo.zombies.GameTestBase;
 import com.privozo.zombies.MainActivity;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.floatview.center.PersonCenterActivity;
+import com.veldezo.shoumeng.sdk.game.login.callback.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.login.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.login.dialog.GetPhoneDialog;
 import com.veldezo.shoumeng.sdk.game.login.dialog.PhoneAuthDialog;
 import com.veldezo.shoumeng.sdk.game.login.dialog.SafeBindDialog;
+import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
 import com.veldezo.shoumeng.sdk.game.realname.RealNameDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,6 +69,16 @@ public class PhoneTest extends GameTestBase {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LoginActivity login = openLogin(main);
+        InitApi.carrierDown = true;
+        try {
+            click(root(login), "本机号码一键登录");
+            Dialog failing = ShadowDialog.getLatestDialog();
+            click(root(failing), "授权登录");
+            waitFor(() -> "获取手机号码失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(failing.isShowing());
+        } finally {
+            InitApi.carrierDown = false;
+        }
         click(root(login), "本机号码一键登录");
         click(root(ShadowDialog.getLatestDialog()), "授权登录");
         waitFor(() -> gameLogin() != null && adult != null);
@@ -71,6 +86,22 @@ public class PhoneTest extends GameTestBase {
         assertEquals("13900000001", AccountApi.find("13900000001").phone);
         assertTrue(login.isFinishing());
         assertFalse(adult); // no ID number on the new account
+        assertTrue(lastRequest("/user_api/mobile_gateway_no_session_auth").secure);
+        assertTrue(lastRequest("/user_api/mobile_gateway_no_session_verify").secure);
+
+        // the game's own one-key call, with the number found
+        List<String> logins = new ArrayList<String>();
+        GameSDK.getInstance(main).loginByOneKeyPhone("13900000001", new LoginCallback() {
+            public void onLoginSuccess(UserInfo2 user) {
+                logins.add(user.getLoginAccount());
+            }
+
+            public void onLoginFailed(int code, String message) {
+                logins.add(message);
+            }
+        });
+        waitFor(() -> logins.size() == 1);
+        assertEquals("13900000001", logins.get(0));
     }
 
     @Test
@@ -87,6 +118,8 @@ public class PhoneTest extends GameTestBase {
             waitFor(() -> !bind.isShowing());
             assertEquals("13900000002", AccountApi.find("phbind1").phone);
             assertEquals("13900000002", GameSDK.getInstance(main).getUserInfo().getPhone());
+            assertTrue(lastRequest("/user_api/mobile_gateway_auth").secure);
+            assertTrue(lastRequest("/user_api/mobile_gateway_verify").secure);
             View content = main.findViewById(android.R.id.content);
             content.findViewWithTag("float_icon").performClick();
             content.findViewWithTag("account").performClick();

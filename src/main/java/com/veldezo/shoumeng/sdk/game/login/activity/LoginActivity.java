@@ -307,8 +307,12 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 	public void onForgetPassword(String username) {
 		if (SdkConfig.loginMode == 1 || SdkConfig.loginMode == 2) {
 			loginView.setVisibility(View.INVISIBLE);
-			findPasswordView = createFindPasswordView(this);
-			findPasswordView.setOnActionListener(this);
+			if (findPasswordView == null) {
+				findPasswordView = createFindPasswordView(this);
+				findPasswordView.setOnActionListener(this);
+			} else {
+				findPasswordView.setVisibility(View.VISIBLE);
+			}
 		} else {
 			FindPasswordDialog sendPasswordDlalog = FindPasswordDialog.create(LoginActivity.this, username);
 

@@ -43,6 +43,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
     
     public AdDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
     
     public AdDialog (Context context,int type,int backResult,String link,Bitmap ad_bitmap,String strTitle) {

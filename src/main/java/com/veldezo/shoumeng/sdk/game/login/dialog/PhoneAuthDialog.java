@@ -177,7 +177,7 @@ public class PhoneAuthDialog extends BaseDialog {
                                 map.put("core_user", GameSDK.getInstance(mContext).getUserInfo().getCoreUser());
                                 map.put("session_id", GameSDK.getInstance(mContext).getUserInfo().getSessionId());
                                 map.put("auth_result", object.getData());
-                                request.execute("http://passport.example/user_api/mobile_gateway_verify", StringUtil2.toQueryString(map));
+                                request.execute("https://passport.example/user_api/mobile_gateway_verify", StringUtil2.toQueryString(map));
                             } else {
                                 fallbackToSafeBind();
                             }
@@ -194,7 +194,7 @@ public class PhoneAuthDialog extends BaseDialog {
                     dialog.setCancelable(false);
                     request.setLoadingDialog(dialog);
                     DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
-                    request.execute("http://passport.example/user_api/mobile_gateway_auth"
+                    request.execute("https://passport.example/user_api/mobile_gateway_auth"
                             + "?core_user=" + GameSDK.getInstance(mContext).getUserInfo().getCoreUser()
                             + "&session_id=" + GameSDK.getInstance(mContext).getUserInfo().getSessionId()
                             + "&platform=" + GameSDK.platformCode

@@ -417,7 +417,6 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         newPasswordEdtParams.addRule(RelativeLayout.CENTER_VERTICAL);
         newPasswordEdit.setPadding(DensityUtils.getDip(context, 40), 0, 0, 0);
         newPasswordEdit.setBackgroundColor(Color.TRANSPARENT);
-        newPasswordEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         newPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPasswordEdit.setHint("输入6~20位的新密码");
         InputFilter[] filters = {new InputFilter.LengthFilter(20)};
@@ -426,6 +425,8 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         newPasswordEdit.setTextColor(0xff646464);
         newPasswordEdit.setTextSize(12);
         newPasswordEdit.setSingleLine();
+        // 在 setSingleLine 之后设置，密码才会隐藏显示
+        newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -574,7 +575,7 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                 params.put("verify_code", verifyCode);
                 params.put("login_account", phone);// 手机号
                 params.put("type", "1");
-                request.execute("http://passport.sdk.example/user_api/forget_password",
+                request.execute("https://passport.sdk.example/user_api/forget_password",
                         StringUtil2.toQueryString(params));
             }
 
@@ -663,12 +664,13 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
             }
         });
         HashMap<String, String> params = GameSDK.buildCommonParams(mContext);
+        phone = phoneEdit.getText().toString();
         if (!StringUtil2.isEmpty(phone)) {
             params.put("phone", phone);
         }
         params.put("service", "3");
 
-        request.execute("http://passport.sdk.example/user_api/get_verify_code",
+        request.execute("https://passport.sdk.example/user_api/get_verify_code",
                 StringUtil2.toQueryString(params));
     }
     public Bitmap decodeBase64Bitmap(String base64Str) {

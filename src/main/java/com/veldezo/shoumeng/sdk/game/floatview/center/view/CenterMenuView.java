@@ -492,6 +492,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
 						DebugLog.logDebug("getImage" + errorMessage);
+						headView.setImageDrawable(DrawableLoader.getDrawable("default_account_icon.png"));
 					}
 
 					@Override

@@ -3,6 +3,7 @@ package com.veldezo.shoumeng.sdk.game.floatview.center.view;
 import android.content.Context;
 import android.text.ClipboardManager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -182,7 +183,7 @@ public class HelpView extends BaseFloatPanel {
 					ClipboardManager clipboard = (ClipboardManager) getContext()
 							.getSystemService(getContext().CLIPBOARD_SERVICE);
 					clipboard.setText(contacts[2][1]);
-					if("" != clipboard.getText()){
+					if(!TextUtils.isEmpty(clipboard.getText())){
 						Toast.makeText(getContext(), "复制成功！", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(getContext(), "复制异常！", Toast.LENGTH_SHORT).show();
@@ -193,7 +194,7 @@ public class HelpView extends BaseFloatPanel {
 					ClipboardManager clipboard1 = (ClipboardManager) getContext()
 							.getSystemService(getContext().CLIPBOARD_SERVICE);
 					clipboard1.setText(contacts[3][1]);
-					if("" != clipboard1.getText()){
+					if(!TextUtils.isEmpty(clipboard1.getText())){
 						Toast.makeText(getContext(), "复制成功！", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(getContext(), "复制异常！", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -82,6 +83,14 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     DebugLog.logVerbose("webView url " + url);
+                    // 只有本页所在站点的网页留在这里（可调用 game_sdk_bridge），其他的交给系统打开
+                    Uri page = Uri.parse(SimpleWebView.this.url);
+                    Uri next = Uri.parse(url);
+                    if (!TextUtils.equals(page.getScheme(), next.getScheme())
+                            || !TextUtils.equals(page.getAuthority(), next.getAuthority())) {
+                        BrowserUtils.openUrl(mContext, url);
+                        return true;
+                    }
                     return false;
                 }
             });
