@@ -4,7 +4,7 @@ import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
-import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
+import com.veldezo.shoumeng.sdk.game.PayWayCodes;
 import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
@@ -25,28 +25,25 @@ public class NowAlipayPay extends PayBase implements ReceivePayResult {
     @Override
 	public void pay() {
 
-        RequestCallback callback = new NowAlipayCallback();
+        AsyncRequest2<NowAlipayPayOrderInfo> request = new AsyncRequest2<NowAlipayPayOrderInfo>(context, new NowAlipayPayOrderInfoParser(), new NowAlipayCallback());
 
-        AsyncRequest2<NowAlipayPayOrderInfo> request1 = new AsyncRequest2<NowAlipayPayOrderInfo>(context, new NowAlipayPayOrderInfoParser(), callback);
-
-        LoadingDialog dialog2 = LoadingDialog.create(context);
-        dialog2.setContent("支付中...");
-        dialog2.bindRequest(request1);
+        LoadingDialog dialog = LoadingDialog.create(context);
+        dialog.setContent("支付中...");
+        dialog.bindRequest(request);
         // The loading dialog cannot be closed while the order request runs.
-        dialog2.setCancelable(false);
+        dialog.setCancelable(false);
 
-        request1.setLoadingDialog(dialog2);
+        request.setLoadingDialog(dialog);
 
         // Slot 0 holds the request URL and slot 1 the encoded form parameters.
-        String[] tasksKaka = new String[2];
-        tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
+        String[] requestArgs = new String[2];
+        requestArgs[0] = "https://pay.example/recharge_api/get_order_id";
         // Fee and server id are ints turned into strings, e.g. a total fee of 600 is sent as
         // "600".
-        Map<String,String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), "272", A_Everyday_Layout.payway_fivekaloi, "", "" + payOrderInfo.getTotalFee(),
+        Map<String,String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), "272", PayWayCodes.PLUGIN_PAYWAY, "", "" + payOrderInfo.getTotalFee(),
                 payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
-        String params = StringUtil2.toQueryString(map);
-        tasksKaka[1] = params;
-        request1.execute(tasksKaka);
+        requestArgs[1] = StringUtil2.toQueryString(map);
+        request.execute(requestArgs);
 
 	}
     @Override
@@ -75,8 +72,7 @@ public class NowAlipayPay extends PayBase implements ReceivePayResult {
 
         @Override
         public void onSuccess(Object result) {
-            NowAlipayPayOrderInfo nowAlipayPayOrderInfo = (NowAlipayPayOrderInfo)result;
-            handleOrderInfo(nowAlipayPayOrderInfo);
+            handleOrderInfo((NowAlipayPayOrderInfo) result);
         }
 
         public void handleOrderInfo(NowAlipayPayOrderInfo nowAlipayPayOrderInfo) {

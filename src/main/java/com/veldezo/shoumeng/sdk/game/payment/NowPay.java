@@ -6,7 +6,7 @@ import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
-import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
+import com.veldezo.shoumeng.sdk.game.PayWayCodes;
 import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
@@ -42,13 +42,12 @@ public class NowPay extends PayBase implements ReceivePayResult {
 			payway = "2";
 		} else if ("25".equals(payChannelType)){
 			payid = "72";
-			payway = A_Everyday_Layout.payway_fivekaloi;
+			payway = PayWayCodes.PLUGIN_PAYWAY;
 		}
-        AsyncRequest2<NowPayOrderInfo> request1 = new AsyncRequest2<NowPayOrderInfo>(context, new NowPayOrderInfoParser(), new RequestCallback() {
+        AsyncRequest2<NowPayOrderInfo> request = new AsyncRequest2<NowPayOrderInfo>(context, new NowPayOrderInfoParser(), new RequestCallback() {
 			@Override
 			public void onSuccess(Object result) {
-				NowPayOrderInfo nowPayResult = (NowPayOrderInfo) result;
-                handlePayResult(nowPayResult);
+				handlePayResult((NowPayOrderInfo) result);
 			}
 
 	        public void handlePayResult(NowPayOrderInfo nowPayResult) {
@@ -78,20 +77,19 @@ public class NowPay extends PayBase implements ReceivePayResult {
 			}
 		});
 
-		LoadingDialog dialog2 = LoadingDialog.create(context);
-		dialog2.setContent("支付中...");
-		dialog2.bindRequest(request1);
+		LoadingDialog dialog = LoadingDialog.create(context);
+		dialog.setContent("支付中...");
+		dialog.bindRequest(request);
 		// The loading dialog cannot be closed while the order request runs.
-		dialog2.setCancelable(false);
-		request1.setLoadingDialog(dialog2);
-		String[] tasksKaka = new String[2];
-		tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
+		dialog.setCancelable(false);
+		request.setLoadingDialog(dialog);
+		String[] requestArgs = new String[2];
+		requestArgs[0] = "https://pay.example/recharge_api/get_order_id";
 		// Fee and server id are ints turned into strings, e.g. 600 is sent as "600".
 		Map<String, String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), payid, payway,
 				"", "" + payOrderInfo.getTotalFee(), payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
-		String params = StringUtil2.toQueryString(map);
-		tasksKaka[1] = params;
-		request1.execute(tasksKaka);
+		requestArgs[1] = StringUtil2.toQueryString(map);
+		request.execute(requestArgs);
 
 	}
 

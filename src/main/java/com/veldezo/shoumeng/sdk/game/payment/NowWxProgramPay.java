@@ -4,7 +4,7 @@ import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
-import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
+import com.veldezo.shoumeng.sdk.game.PayWayCodes;
 import com.veldezo.shoumeng.sdk.game.DebugLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
@@ -25,28 +25,25 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
     @Override
 	public void pay() {
 
-        RequestCallback callback = new NowWxProgramCallback();
+        AsyncRequest2<NowWxProgramPayOrderInfo> request = new AsyncRequest2<NowWxProgramPayOrderInfo>(context, new NowWxProgramPayOrderInfoParser(), new NowWxProgramCallback());
 
-        AsyncRequest2<NowWxProgramPayOrderInfo> request1 = new AsyncRequest2<NowWxProgramPayOrderInfo>(context, new NowWxProgramPayOrderInfoParser(), callback);
-
-        LoadingDialog dialog2 = LoadingDialog.create(context);
-        dialog2.setContent("支付中...");
-        dialog2.bindRequest(request1);
+        LoadingDialog dialog = LoadingDialog.create(context);
+        dialog.setContent("支付中...");
+        dialog.bindRequest(request);
         // The loading dialog cannot be closed while the order request runs.
-        dialog2.setCancelable(false);
+        dialog.setCancelable(false);
 
-        request1.setLoadingDialog(dialog2);
+        request.setLoadingDialog(dialog);
 
         // Slot 0 holds the request URL and slot 1 the encoded form parameters.
-        String[] tasksKaka = new String[2];
-        tasksKaka[0] = "https://pay.example/recharge_api/get_order_id";
+        String[] requestArgs = new String[2];
+        requestArgs[0] = "https://pay.example/recharge_api/get_order_id";
         // Fee and server id are ints turned into strings, e.g. a total fee of 600 is sent as
         // "600".
-        Map<String,String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), "274", A_Everyday_Layout.payway_fivekaloi, "", "" + payOrderInfo.getTotalFee(),
+        Map<String,String> map = PayParamsBuilder.build(context, GameSDK.getInstance(context).getUserInfo().getCoreUser(), "274", PayWayCodes.PLUGIN_PAYWAY, "", "" + payOrderInfo.getTotalFee(),
                 payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId());
-        String params = StringUtil2.toQueryString(map);
-        tasksKaka[1] = params;
-        request1.execute(tasksKaka);
+        requestArgs[1] = StringUtil2.toQueryString(map);
+        request.execute(requestArgs);
 	}
     @Override
     public void onIpaynowTransResult(ResponseParams responseParams) {
@@ -74,14 +71,13 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
 
         @Override
         public void onSuccess(Object result) {
-            NowWxProgramPayOrderInfo nowAlipayPayOrderInfo = (NowWxProgramPayOrderInfo)result;
-            handleOrderInfo(nowAlipayPayOrderInfo);
+            handleOrderInfo((NowWxProgramPayOrderInfo) result);
         }
 
-        public void handleOrderInfo(NowWxProgramPayOrderInfo nowAlipayPayOrderInfo) {
+        public void handleOrderInfo(NowWxProgramPayOrderInfo orderInfo) {
             // Only code "0" starts the plugin. Any other code, or a null code, becomes a failure
             // carrying the server's code and message.
-            if ("0".equals(nowAlipayPayOrderInfo.getCode())) {
+            if ("0".equals(orderInfo.getCode())) {
                 // The pay way is saved before the plugin opens, so it stays saved even if this
                 // payment is later cancelled or fails.
                 PayWayPreference.save(context, PayWayFactory.PAY_NOW_WX_PROGRAM);
@@ -90,10 +86,10 @@ public class NowWxProgramPay extends PayBase implements ReceivePayResult {
                 IpaynowPlugin.getInstance().init(context);
                 // The mini program env is set to 0 on every payment, before the receiver is
                 // registered and pay is called.
-                IpaynowPlugin.getInstance().setMiniProgramEnv(0).setCallResultReceiver(NowWxProgramPay.this).pay(nowAlipayPayOrderInfo.getPayParams());
+                IpaynowPlugin.getInstance().setMiniProgramEnv(0).setCallResultReceiver(NowWxProgramPay.this).pay(orderInfo.getPayParams());
 
             } else {
-                payResultListener.onPayFailed(-1, nowAlipayPayOrderInfo.getCode() + " : " + nowAlipayPayOrderInfo.getMessage());
+                payResultListener.onPayFailed(-1, orderInfo.getCode() + " : " + orderInfo.getMessage());
             }
         }
 

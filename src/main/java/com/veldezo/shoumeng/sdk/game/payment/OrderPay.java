@@ -6,7 +6,7 @@ import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.shoumeng.sdk.app.params.PayParamsBuilder;
-import com.veldezo.shoumeng.sdk.game.A_Everyday_Layout;
+import com.veldezo.shoumeng.sdk.game.PayWayCodes;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.LoadingDialog;
 import com.veldezo.shoumeng.sdk.game.payment.model.NowPayOrderInfo;
@@ -69,7 +69,7 @@ abstract class OrderPay extends PayBase implements ReceivePayResult {
         dialog.setCancelable(false);
         request.setLoadingDialog(dialog);
         request.execute("https://pay.example/recharge_api/get_order_id", StringUtil2.toQueryString(PayParamsBuilder.build(context,
-                GameSDK.getInstance(context).getUserInfo().getCoreUser(), payId, A_Everyday_Layout.payway_fivekaloi, "",
+                GameSDK.getInstance(context).getUserInfo().getCoreUser(), payId, PayWayCodes.PLUGIN_PAYWAY, "",
                 "" + payOrderInfo.getTotalFee(), payOrderInfo.getCpOrderId(), "" + payOrderInfo.getGameServerId())));
     }
 

@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.payment;
 
 import android.content.Context;
 
+import com.veldezo.shoumeng.sdk.game.GameConstants;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.util.DeviceInfo;
 import com.veldezo.shoumeng.sdk.game.DebugLog;
@@ -199,15 +200,15 @@ public class PayOrderInfo implements Serializable{
 			// refer_param. Modes 0 and 1 use device_id, packet_id and user_id. Any other mode
 			// yields an empty object.
 			if (2 == SdkConfig.serverMode || 3 == SdkConfig.serverMode) {
-				jsonObject.put("sdk_version", "3.4.0");
-				jsonObject.put("channel_label", "" + GameSDK.subjectType);
-				jsonObject.put("platform", "" + GameSDK.platformCode);
+				jsonObject.put("sdk_version", GameConstants.SDK_VERSION_NAME);
+				jsonObject.put("channel_label", GameSDK.subjectType);
+				jsonObject.put("platform", GameSDK.platformCode);
 				jsonObject.put("device_code", this.deviceId);
 				// The imei falls back to an empty string when no device info is available.
 				String imei = "";
-				DeviceInfo infoMain = GameSDK.getInstance(context).getDeviceInfo();
-				if (infoMain != null) {
-					imei = infoMain.getImei();
+				DeviceInfo deviceInfo = GameSDK.getInstance(context).getDeviceInfo();
+				if (deviceInfo != null) {
+					imei = deviceInfo.getImei();
 				}
 				jsonObject.put("imei", imei);
 				jsonObject.put("package_id", this.packetId);
@@ -225,9 +226,9 @@ public class PayOrderInfo implements Serializable{
 				jsonObject.put("refer", GameSDK.getInstance(context).getChannelName());
 
 			} else if (0 == SdkConfig.serverMode || 1 == SdkConfig.serverMode) {
-				jsonObject.put("sdk_version", "3.4.0");
-				jsonObject.put("channel_label", "" + GameSDK.subjectType);
-				jsonObject.put("platform", "" + GameSDK.platformCode);
+				jsonObject.put("sdk_version", GameConstants.SDK_VERSION_NAME);
+				jsonObject.put("channel_label", GameSDK.subjectType);
+				jsonObject.put("platform", GameSDK.platformCode);
 				jsonObject.put("device_id", this.deviceId);
 				jsonObject.put("packet_id", this.packetId);
 				jsonObject.put("payway", this.payWay);

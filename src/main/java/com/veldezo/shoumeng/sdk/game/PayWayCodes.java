@@ -3,7 +3,7 @@ package com.veldezo.shoumeng.sdk.game;
 /**
  * Pay-way codes sent with an order request.
  */
-public class A_Everyday_Layout {
+public class PayWayCodes {
     /** The code the plugin pay ways send (NowPay's WeChat type sends "2"). */
-    public static String payway_fivekaloi = "5";
+    public static String PLUGIN_PAYWAY = "5";
 }
