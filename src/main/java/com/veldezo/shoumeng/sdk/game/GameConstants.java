@@ -1,15 +1,15 @@
 package com.veldezo.shoumeng.sdk.game;
 
 public class GameConstants {
-	public static String CURRENT_ACCOUNT = "";
-	public static String CURRENT_PASSWORD = "";
-	public static String CURRENT_PHONE = "";
+	public static String CURRENT_SDK_ID = "";
+	public static String CURRENT_SERIAL_ID = "";
+	public static String CURRENT_SERIAL_VERSION = "";
 	public static String CURRENT_CHANNEL_ID = "";
-	public static String CURRENT_SESSION_ID = "";
-	public static String CURRENT_USER_ID = "";
-	public static String CURRENT_GAME_ID = "";
-	public static String CURRENT_GAME_NAME = "";
-	public static String CURRENT_SIGN = "";
+	public static String CURRENT_CHANNEL_VERSION = "";
+	public static String CURRENT_SPREAD_CHANNEL_ID = "";
+	public static String CURRENT_PY_VERSION = "";
+	public static String CURRENT_DEFAULT_SUBJECT_ID = "";
+	public static String CURRENT_SUBJECT_ID = "";
 	
 	public final static String SDK_VERSION_NAME = "3.4.0";
 

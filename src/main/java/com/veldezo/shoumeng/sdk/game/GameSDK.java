@@ -151,9 +151,9 @@ public class GameSDK implements ActivateCallback {
     public static String extraText;
     public static String[] extraStrings;
 
-    public static Bitmap exitBitmap;
+    public static Bitmap headBitmap;
     public static String servicePhone;
-    public static String agreementField;
+    public static String serviceQq;
     public static String serviceTime, serviceWechat, serviceEmail;
     public static boolean showFloatView;
     private SDKInitInfo initInfo;
@@ -204,12 +204,12 @@ public class GameSDK implements ActivateCallback {
         DebugLog.logDebug("data = " + data);
         try {
             JSONObject jsonObject = new JSONObject(data);
-            GameConstants.CURRENT_PASSWORD = jsonObject.optString("SERIAL_ID");
-            GameConstants.CURRENT_PHONE = jsonObject.optString("SERIAL_VERSION");
+            GameConstants.CURRENT_SERIAL_ID = jsonObject.optString("SERIAL_ID");
+            GameConstants.CURRENT_SERIAL_VERSION = jsonObject.optString("SERIAL_VERSION");
             GameConstants.CURRENT_CHANNEL_ID = jsonObject.optString("CHANNEL_ID");
-            GameConstants.CURRENT_SESSION_ID = jsonObject.optString("CHANNEL_VERSION");
-            GameConstants.CURRENT_USER_ID = jsonObject.optString("SPREAD_ID");
-            GameConstants.CURRENT_ACCOUNT = jsonObject.optString("SDK_IDENTIFY");
+            GameConstants.CURRENT_CHANNEL_VERSION = jsonObject.optString("CHANNEL_VERSION");
+            GameConstants.CURRENT_SPREAD_CHANNEL_ID = jsonObject.optString("SPREAD_ID");
+            GameConstants.CURRENT_SDK_ID = jsonObject.optString("SDK_IDENTIFY");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -504,10 +504,10 @@ public class GameSDK implements ActivateCallback {
             } else {
                 subjectType = "cl";
             }
-            GameConstants.CURRENT_GAME_NAME = response.getSubject();
+            GameConstants.CURRENT_DEFAULT_SUBJECT_ID = response.getSubject();
             deviceId = response.getDeviceCode();
             gameName = response.getGameName();
-            agreementField = response.getAgreement();
+            serviceQq = response.getAgreement();
             servicePhone = response.getServicePhone();
             serviceTime = response.getServiceTime();
             serviceWechat = response.getServiceWechat();
@@ -997,10 +997,10 @@ public class GameSDK implements ActivateCallback {
                 .append("&").append("imsi").append("=").append(deviceInfo == null ? "" : deviceInfo.getImsi())
                 .append("&").append("imei").append("=").append(deviceInfo == null ? "" : deviceInfo.getImei())
                 .append("&").append("mac").append("=").append(deviceInfo == null ? "" : deviceInfo.getMac())
-                .append("&").append("serial_id").append("=").append(GameConstants.CURRENT_PASSWORD)
-                .append("&").append("serial_version").append("=").append(GameConstants.CURRENT_PHONE)
+                .append("&").append("serial_id").append("=").append(GameConstants.CURRENT_SERIAL_ID)
+                .append("&").append("serial_version").append("=").append(GameConstants.CURRENT_SERIAL_VERSION)
                 .append("&").append("channel_id").append("=").append(GameConstants.CURRENT_CHANNEL_ID)
-                .append("&").append("channel_version").append("=").append(GameConstants.CURRENT_SESSION_ID)
+                .append("&").append("channel_version").append("=").append(GameConstants.CURRENT_CHANNEL_VERSION)
         ;
         request.execute(builder1.toString());
     }
@@ -1291,20 +1291,20 @@ public class GameSDK implements ActivateCallback {
 
     public static HashMap<String, String> buildCommonParams(Context context) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("sdk_id", GameConstants.CURRENT_ACCOUNT);
-        params.put("serial_id", GameConstants.CURRENT_PASSWORD);
-        params.put("serial_version", GameConstants.CURRENT_PHONE);
+        params.put("sdk_id", GameConstants.CURRENT_SDK_ID);
+        params.put("serial_id", GameConstants.CURRENT_SERIAL_ID);
+        params.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
         params.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
-        params.put("channel_version", GameConstants.CURRENT_SESSION_ID);
+        params.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
         getInstance(context);
         params.put("platform", platformCode + "");
         params.put("game_id", GameSDK.getInstance(context).getGameId() + "");
         params.put("package_id", getInstance(context).getPackageId() + "");
         params.put("device_code", GameSDK.getInstance(context).getDeviceId());
-        params.put("spread_channel_id", GameConstants.CURRENT_USER_ID);
-        params.put("py_version", GameConstants.CURRENT_GAME_ID);
-        params.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SIGN) ? GameConstants.CURRENT_GAME_NAME
-                : GameConstants.CURRENT_SIGN);
+        params.put("spread_channel_id", GameConstants.CURRENT_SPREAD_CHANNEL_ID);
+        params.put("py_version", GameConstants.CURRENT_PY_VERSION);
+        params.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID
+                : GameConstants.CURRENT_SUBJECT_ID);
         DeviceInfo deviceInfo = getInstance(context).getDeviceInfo();
         params.put("imsi", deviceInfo == null ? "" : deviceInfo.getImsi());
         params.put("imei", deviceInfo == null ? "" : deviceInfo.getImei());
@@ -1319,20 +1319,20 @@ public class GameSDK implements ActivateCallback {
     public static JSONObject buildCommonJson(Context context) {
         JSONObject jsOnparams = new JSONObject();
         try {
-            jsOnparams.put("sdk_id", GameConstants.CURRENT_ACCOUNT);
-            jsOnparams.put("serial_id", GameConstants.CURRENT_PASSWORD);
-            jsOnparams.put("serial_version", GameConstants.CURRENT_PHONE);
+            jsOnparams.put("sdk_id", GameConstants.CURRENT_SDK_ID);
+            jsOnparams.put("serial_id", GameConstants.CURRENT_SERIAL_ID);
+            jsOnparams.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
             jsOnparams.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
-            jsOnparams.put("channel_version", GameConstants.CURRENT_SESSION_ID);
+            jsOnparams.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
             getInstance(context);
             jsOnparams.put("platform", platformCode + "");
             jsOnparams.put("game_id", GameSDK.getInstance(context).getGameId() + "");
             jsOnparams.put("package_id", getInstance(context).getPackageId() + "");
             jsOnparams.put("device_code", GameSDK.getInstance(context).getDeviceId());
-            jsOnparams.put("spread_channel_id", GameConstants.CURRENT_USER_ID);
-            jsOnparams.put("py_version", GameConstants.CURRENT_GAME_ID);
-            jsOnparams.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SIGN) ? GameConstants.CURRENT_GAME_NAME
-                    : GameConstants.CURRENT_SIGN);
+            jsOnparams.put("spread_channel_id", GameConstants.CURRENT_SPREAD_CHANNEL_ID);
+            jsOnparams.put("py_version", GameConstants.CURRENT_PY_VERSION);
+            jsOnparams.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID
+                    : GameConstants.CURRENT_SUBJECT_ID);
             DeviceInfo deviceInfo = getInstance(context).getDeviceInfo();
             jsOnparams.put("imsi", deviceInfo == null ? "" : deviceInfo.getImsi());
             jsOnparams.put("imei", deviceInfo == null ? "" : deviceInfo.getImei());

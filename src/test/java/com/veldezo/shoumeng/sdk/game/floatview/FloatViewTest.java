@@ -130,8 +130,8 @@ public class FloatViewTest extends GameTestBase {
         UserActivity help = Robolectric.buildActivity(UserActivity.class, started(UserActivity.class)).setup().get();
         View helpRoot = help.getWindow().getDecorView();
         helpRoot.findViewWithTag("panel_title").performClick();
-        textView(helpRoot, GameSDK.agreementField).performClick();
-        assertTrue(shadowOf(help).getNextStartedActivity().getDataString().contains(GameSDK.agreementField));
+        textView(helpRoot, GameSDK.serviceQq).performClick();
+        assertTrue(shadowOf(help).getNextStartedActivity().getDataString().contains(GameSDK.serviceQq));
         textView(helpRoot, GameSDK.servicePhone).performClick();
         assertTrue(shadowOf(help).getNextStartedActivity().getDataString().contains(GameSDK.servicePhone));
         textView(helpRoot, GameSDK.serviceTime).performClick();

@@ -204,10 +204,10 @@ public class PhoneAuthDialog extends BaseDialog {
                             + "&imsi=" + (infoMain == null ? "" : infoMain.getImsi())
                             + "&imei=" + (infoMain == null ? "" : infoMain.getImei())
                             + "&mac=" + (infoMain == null ? "" : infoMain.getMac())
-                            + "&serial_id=" + GameConstants.CURRENT_PASSWORD
-                            + "&serial_version=" + GameConstants.CURRENT_PHONE
+                            + "&serial_id=" + GameConstants.CURRENT_SERIAL_ID
+                            + "&serial_version=" + GameConstants.CURRENT_SERIAL_VERSION
                             + "&channel_id=" + GameConstants.CURRENT_CHANNEL_ID
-                            + "&channel_version=" + GameConstants.CURRENT_SESSION_ID);
+                            + "&channel_version=" + GameConstants.CURRENT_CHANNEL_VERSION);
                 } else {
                     showVerification(phone);
                 }

@@ -17,7 +17,7 @@ public class FindPasswordMethodsView extends LoginFormView {
 		super(context);
 		addText("其他找回方式", 18);
 		addText("未绑定手机和邮箱的账号，请联系客服找回密码\n客服电话：" + GameSDK.servicePhone
-				+ "\n客服QQ：" + GameSDK.agreementField, 14);
+				+ "\n客服QQ：" + GameSDK.serviceQq, 14);
 		addButton("返回");
 	}
 

@@ -72,7 +72,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 		public void handleMessage(Message msg) {
 			if (msg.what == headLoadedWhat) {
 				if (headView != null) {
-					headView.setImageBitmap(GameSDK.getInstance(context).exitBitmap);
+					headView.setImageBitmap(GameSDK.getInstance(context).headBitmap);
 				}
 			}
 		}
@@ -254,8 +254,8 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 			headView.setImageDrawable(head);
 		} else {
 			// 如果用户设置了头像，优先显示缓存头像，没有缓存时拉取头像并缓存，再更新控件
-			if (GameSDK.getInstance(context).exitBitmap != null) {
-				headView.setImageBitmap(GameSDK.getInstance(context).exitBitmap);
+			if (GameSDK.getInstance(context).headBitmap != null) {
+				headView.setImageBitmap(GameSDK.getInstance(context).headBitmap);
 			} else {
 				loadHeadImage(GameSDK.getInstance(context).getUserInfo()
 						.getIcon());
@@ -479,7 +479,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 
 					public void onBitmapLoaded(Bitmap bitmap) {
 						if (bitmap != null) {
-							GameSDK.getInstance(context).exitBitmap = bitmap;
+							GameSDK.getInstance(context).headBitmap = bitmap;
 							handler.sendEmptyMessage(headLoadedWhat);
 						} else {
 							Drawable head = null;

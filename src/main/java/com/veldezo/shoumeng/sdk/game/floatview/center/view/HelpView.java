@@ -26,7 +26,7 @@ public class HelpView extends BaseFloatPanel {
 	private Map<Integer, View> itemViews = new HashMap<Integer, View>();
 
 		private String[][] contacts = {
-		        { "客服QQ：", GameSDK.agreementField , "1" },
+		        { "客服QQ：", GameSDK.serviceQq , "1" },
 				{ "客服电话：", GameSDK.servicePhone , "1"},
 				{ "服务时间：", GameSDK.serviceTime , "0"} };
 	

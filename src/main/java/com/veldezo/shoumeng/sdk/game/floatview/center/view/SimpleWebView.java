@@ -154,16 +154,16 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             DebugLog.logDebug("getSDKInfo");
             JSONObject object = new JSONObject();
             try {
-                object.put("serial_id", GameConstants.CURRENT_PASSWORD);
-                object.put("serial_version", GameConstants.CURRENT_PHONE);
+                object.put("serial_id", GameConstants.CURRENT_SERIAL_ID);
+                object.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
                 object.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
-                object.put("channel_version", GameConstants.CURRENT_SESSION_ID);
-                object.put("spread_channel_id", GameConstants.CURRENT_USER_ID);
+                object.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
+                object.put("spread_channel_id", GameConstants.CURRENT_SPREAD_CHANNEL_ID);
                 object.put("game_id", GameSDK.getInstance(mContext).getGameId());
                 object.put("package_id", "" + GameSDK.getInstance(mContext).getPackageId());
-                object.put("sdk_id", GameConstants.CURRENT_ACCOUNT);
-                object.put("py_version", GameConstants.CURRENT_GAME_ID);
-                object.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SIGN) ? GameConstants.CURRENT_GAME_NAME : GameConstants.CURRENT_SIGN);
+                object.put("sdk_id", GameConstants.CURRENT_SDK_ID);
+                object.put("py_version", GameConstants.CURRENT_PY_VERSION);
+                object.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID : GameConstants.CURRENT_SUBJECT_ID);
                 DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
                 object.put("imsi", infoMain == null ? "" : infoMain.getImsi());
                 object.put("imei", infoMain == null ? "": infoMain.getImei());
@@ -282,7 +282,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             JSONObject object = new JSONObject();
             try {
                 object.put("service_phone", GameSDK.servicePhone);
-                object.put("service_qq", GameSDK.agreementField);
+                object.put("service_qq", GameSDK.serviceQq);
                 object.put("service_wechat", GameSDK.serviceWechat);
                 object.put("service_email", GameSDK.serviceEmail);
                 object.put("service_time", GameSDK.serviceTime);
