@@ -28,17 +28,17 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 		// Any orientation other than landscape, including undefined or square, is passed to the
 		// SDK as portrait.
-		int configuration = getResources().getConfiguration().orientation;
-		if (configuration == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
-			configuration = Configuration.ORIENTATION_LANDSCAPE;
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
+			orientation = Configuration.ORIENTATION_LANDSCAPE;
 		}
 		else{
-			configuration = Configuration.ORIENTATION_PORTRAIT;//竖屏
+			orientation = Configuration.ORIENTATION_PORTRAIT;//竖屏
 		}
 
 		// The screen orientation and debug flag are set before getInstance() and onCreate(this),
 		// so they are in place when the SDK starts.
-		GameMethod.setScreentOrient(configuration);
+		GameMethod.setScreenOrient(orientation);
 		GameMethod.setDebug(false);
 
 		GameMethod.getInstance().setGameName("末日前线01");// 设置游戏名称
@@ -227,7 +227,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 
 		@Override
-		public void onInitFailed(int errorCode, String Message) {
+		public void onInitFailed(int errorCode, String message) {
 			showToast("初始化失败");
 		}
 	};

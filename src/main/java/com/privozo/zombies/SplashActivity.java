@@ -15,15 +15,15 @@ import com.nzss.com.R;
  */
 public class SplashActivity extends Activity {
 	private static Activity mActivity = null;
-	private final int SPLASH_DISPLAY_LENGHT = 3000;
+	private final int SPLASH_DISPLAY_LENGTH = 3000;
 	private Handler handler ;
 	int currentCount = 0;
 	/**
-	 * With 1, only the first layout is shown for deleySets[0] = 2000 ms. Must not exceed
+	 * With 1, only the first layout is shown for delays[0] = 2000 ms. Must not exceed
 	 * splashLayouts.length (5).
 	 */
 	int splashCount = 1;
-	int[] deleySets = new int[] { 2000, 2000, 2000, 2000, 2000, 2000 };
+	int[] delays = new int[] { 2000, 2000, 2000, 2000, 2000, 2000 };
 	
 	//需要显示的闪屏layout
 	final int[] splashLayouts = new int[] {
@@ -45,14 +45,14 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.demo_shoumeng_main);
 		// Only the instance recorded in mActivity runs the splash; any other instance closes at
 		// once. ShowComplete clears it, so a later launch runs the splash again.
-		if (mActivity != null && mActivity.equals(this)==false)
+		if (mActivity != null && !mActivity.equals(this))
 		{
 			finish();
 		}
 		else
 		{
 			mActivity = this;
-			ShowSplash(deleySets[currentCount]);
+			ShowSplash(delays[currentCount]);
 			// The first layout is already set, so the count moves past it before the first delay
 			// ends.
 			currentCount++;
@@ -72,9 +72,9 @@ public class SplashActivity extends Activity {
 	            }
 	            else
 	            {
-	            	// Layout k stays on screen for deleySets[k]; the next Runnable reads
+	            	// Layout k stays on screen for delays[k]; the next Runnable reads
 	            	// currentCount after the increment below.
-	            	ShowSplash(deleySets[currentCount]);
+	            	ShowSplash(delays[currentCount]);
 	            	Log.d("Unity","currentCount: " + currentCount);
 	            	setContentView(splashLayouts[currentCount]);
 	            	currentCount++;

@@ -142,8 +142,8 @@ public class GameSDK implements ActivateCallback {
 
     //自定义退出框
     public Bitmap exitImageBitmap = null;
-    public String exitContent = "";
-    public int type = 5;
+    public String exitLink = "";
+    public int exitLinkType = 5;
     public int exitMode = 2;
     public String exitTitle = "平台公告";
     public String customTag;
@@ -192,7 +192,7 @@ public class GameSDK implements ActivateCallback {
 
     public UserInfo2 getUserInfo() {
         Object object = PrefsStore.getInstance(context).getObject("user_info");
-        return object == null ? new UserInfo2() : (UserInfo2)object;};
+        return object == null ? new UserInfo2() : (UserInfo2)object;}
 
     public void saveUserInfo(UserInfo2 userInfo) {
         userInfo = userInfo == null ? new UserInfo2() : userInfo;
@@ -250,12 +250,12 @@ public class GameSDK implements ActivateCallback {
         //获取虚拟导航栏是否存在
         if (context instanceof Activity) {
             Log.e("sdk_debug", "context instanceof Activity");
-            watchVirtualKeyboard((Activity)context);
+            watchNavigationBar((Activity)context);
         }
     }
 
-    private void watchVirtualKeyboard(final Activity context) {
-        final FrameLayout content = (FrameLayout)context.getWindow().getDecorView().findViewById(android.R.id.content);
+    private void watchNavigationBar(final Activity context) {
+        final FrameLayout content = context.getWindow().getDecorView().findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             int rootViewHeight;
 
@@ -272,8 +272,8 @@ public class GameSDK implements ActivateCallback {
                     Log.e("sdk_debug", "onGlobalLayout()  rootViewHeight = " + rootViewHeight);
                     if (rootViewHeight != viewHeight) {
                         rootViewHeight = viewHeight;
-                        Log.e("sdk_debug", "onGlobalLayout()  getRealHeight(context) = " + getRealHeight2(context));
-                        if (viewHeight == getRealHeight2(context))
+                        Log.e("sdk_debug", "onGlobalLayout()  getRealHeight(context) = " + getRealHeight(context));
+                        if (viewHeight == getRealHeight(context))
                         {
                             Log.e("sdk_debug", "隐藏虚拟按键");
                             navBarVisible = false;
@@ -287,11 +287,11 @@ public class GameSDK implements ActivateCallback {
         });
     }
 
-    public int getRealHeight2(Activity context) {
+    public int getRealHeight(Activity context) {
         WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
         } else {
             display.getMetrics(dm);
@@ -304,7 +304,7 @@ public class GameSDK implements ActivateCallback {
         }
         View decorView = context.getWindow().getDecorView();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets wi = decorView.getRootWindowInsets();
 
             Log.d("sdk_debug", "**sdk_debug**Top = " + wi.getStableInsetTop());
@@ -365,10 +365,7 @@ public class GameSDK implements ActivateCallback {
     }
 
     private void init() {
-        String versionName = "";
-        Log.e("渠道号:", versionName);
-        PrefsStore sp = PrefsStore.getInstance(context);
-        String imei = sp.getString("device_id");
+        Log.e("渠道号:", "");
 
         packageName = context.getPackageName();
         deviceInfo = DeviceInfoUtil.getDeviceInfo(context);
@@ -453,12 +450,10 @@ public class GameSDK implements ActivateCallback {
     }
 
     public String formatNow() {
-        long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d1 = new Date(time);
-        String t1 = format.format(d1);
-        Log.e("msg", t1);
-        return t1;
+        String now = format.format(new Date());
+        Log.e("msg", now);
+        return now;
     }
 
     public void onVisibilityChanged(boolean visibility) {
@@ -766,8 +761,8 @@ public class GameSDK implements ActivateCallback {
     }
 
     //发送获取手机号接口
-    public void requestPhoneForDevice(final Context context, final RequestCallback callback, int resouce) {
-        Log.e("sdk_debug", "requestTianYi  resouce  234 = " + resouce);
+    public void requestPhoneForDevice(final Context context, final RequestCallback callback, int resourceId) {
+        Log.e("sdk_debug", "requestTianYi  resouce  234 = " + resourceId);
         final DeviceInfo deviceInfo = DeviceInfoUtil.getDeviceInfo(GameSDK.context);
         if (!sdkInited) {
             if (callback != null) {
@@ -781,11 +776,11 @@ public class GameSDK implements ActivateCallback {
             if ("2".equals(authResult.getNeedPhone())) {
                 Toast.makeText(context, "手机号获取失败", Toast.LENGTH_SHORT).show();
             } else {
-                final String finalKeyString;
+                final String phoneKey;
                 if (StringUtil2.isEmpty((String) UserInfoStore.getOneKeyPhoneByCode(context, GameSDK.getInstance(context).getDeviceId()).get("key"))) {
-                    finalKeyString = RandomGenerator.getRandomString(10);
+                    phoneKey = RandomGenerator.getRandomString(10);
                 } else {
-                    finalKeyString = (String) UserInfoStore.getOneKeyPhoneByCode(context, GameSDK.getInstance(context).getDeviceId()).get("key");
+                    phoneKey = (String) UserInfoStore.getOneKeyPhoneByCode(context, GameSDK.getInstance(context).getDeviceId()).get("key");
                 }
                 AsyncRequest2<LoginPhoneResult> requestCache = new AsyncRequest2<LoginPhoneResult>(context, new LoginPhoneParser(), new RequestCallback<LoginPhoneResult>() {
                     @Override
@@ -793,7 +788,7 @@ public class GameSDK implements ActivateCallback {
                         DebugLog.logDebug("初始化  MOBILE_GATEWAY_NO_SESSION_AUTH_MEM  onSuccess object = " + object);
                         if ("0".equals(object.getCode())) {
                             //取号成功保存已获取手机号信息
-                            UserInfoStore.saveOneKeyPhone(context, GameSDK.getInstance(context).getDeviceId(), object.getPhone(), "false", finalKeyString);
+                            UserInfoStore.saveOneKeyPhone(context, GameSDK.getInstance(context).getDeviceId(), object.getPhone(), "false", phoneKey);
                             if (callback != null) {
                                 callback.onSuccess(object.getPhone());
                             }
@@ -801,8 +796,8 @@ public class GameSDK implements ActivateCallback {
                             ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             if (deviceInfo != null && deviceInfo.getNetworkType() == 1) {
                                 DebugLog.logDebug("isMobileEnabled(context) = " + isMobileDataEnabled(GameSDK.context));
-                                if (isMobileDataEnabled(GameSDK.context) && hasSimCard2(GameSDK.context)) {
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                if (isMobileDataEnabled(GameSDK.context) && hasSimCard(GameSDK.context)) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         mobileDataRequesting = true;
                                         try {
                                             NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -815,7 +810,7 @@ public class GameSDK implements ActivateCallback {
                                                 public void onAvailable(Network network) {
                                                     if (mobileDataRequesting) {
                                                         DebugLog.logDebug("onAvailable: 开始使用数据网络");
-                                                        requestTianYiPhone(context, network, callback, finalKeyString);
+                                                        requestTianYiPhone(context, network, callback, phoneKey);
                                                         mobileDataRequesting = false;
                                                     }
                                                     super.onAvailable(network);
@@ -843,7 +838,7 @@ public class GameSDK implements ActivateCallback {
                                     callback.onFailure(-1, "请检查网络，手机号获取失败");
                                 }
                             } else {//不是移动网络且有网络则直接发起取号操作
-                                requestTianYiPhone(context, null, callback, finalKeyString);
+                                requestTianYiPhone(context, null, callback, phoneKey);
                             }
                         }
                     }
@@ -867,7 +862,7 @@ public class GameSDK implements ActivateCallback {
                 DebugLog.logDebug("time = " + time);
                 HashMap<String, String> params = buildCommonParams(context);
                 params.put("time", time);
-                params.put("key", finalKeyString);
+                params.put("key", phoneKey);
                 params.put("sign", SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                 requestCache.execute("https://account-host.example/user_api/mobile_gateway_no_session_auth_mem",
                         StringUtil2.toQueryString(params));
@@ -875,10 +870,10 @@ public class GameSDK implements ActivateCallback {
         }
     }
 
-    private void requestTianYiPhone(final Context context, Network network, final RequestCallback callback, final String finalKeyString) {
+    private void requestTianYiPhone(final Context context, Network network, final RequestCallback callback, final String phoneKey) {
         //一天内只允许申请2次
         long currentTime = System.currentTimeMillis();
-        Long tianYiTime = PrefsStore.getInstance(context).getLong("_tian_yi_time", 0L);
+        long tianYiTime = PrefsStore.getInstance(context).getLong("_tian_yi_time", 0L);
         DebugLog.logDebug("requestPhoneNumberForTianYi currentTime = " + currentTime);
         DebugLog.logDebug("requestPhoneNumberForTianYi tianYiTime = " + tianYiTime);
         if (currentTime - tianYiTime > 24 * 60 * 60 * 1000) {//时间超过24小时
@@ -923,7 +918,7 @@ public class GameSDK implements ActivateCallback {
                         public void onSuccess(LoginPhoneResult object) {
                             if ("0".equals(object.getCode())) {
                                 //取号成功保存已获取手机号信息
-                                UserInfoStore.saveOneKeyPhone(context, GameSDK.getInstance(context).getDeviceId(), object.getPhone(), "false", finalKeyString);
+                                UserInfoStore.saveOneKeyPhone(context, GameSDK.getInstance(context).getDeviceId(), object.getPhone(), "false", phoneKey);
                                 if (callback != null) {
                                     callback.onSuccess(object.getPhone());
                                 }
@@ -953,7 +948,7 @@ public class GameSDK implements ActivateCallback {
                     String time = String.valueOf(System.currentTimeMillis() / 1000);
                     HashMap<String, String> params = buildCommonParams(context);
                     params.put("time", time);
-                    params.put("key", finalKeyString);
+                    params.put("key", phoneKey);
                     params.put("sign", SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                     params.put("auth_result", object.getData());
                     request.execute("https://account-host.example/user_api/mobile_gateway_no_session_verify", StringUtil2.toQueryString(params));
@@ -980,15 +975,15 @@ public class GameSDK implements ActivateCallback {
             dialog.setCancelable(false);
             request.setLoadingDialog(dialog);
         }
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
 
         String time = String.valueOf(System.currentTimeMillis() / 1000);
 
         DeviceInfo deviceInfo = GameSDK.getInstance(context).getDeviceInfo();
 
-        builder1.append("https://account-host.example/user_api/mobile_gateway_no_session_auth?sign=");
-        builder1.append(SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
-        builder1.append("&")
+        urlBuilder.append("https://account-host.example/user_api/mobile_gateway_no_session_auth?sign=");
+        urlBuilder.append(SignUtil.sign(getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
+        urlBuilder.append("&")
                 .append("platform").append("=").append(platformCode)
                 .append("&").append("time").append("=").append(time)
                 .append("&").append("game_id").append("=").append(GameSDK.getInstance(context).getGameId())
@@ -1002,7 +997,7 @@ public class GameSDK implements ActivateCallback {
                 .append("&").append("channel_id").append("=").append(GameConstants.CURRENT_CHANNEL_ID)
                 .append("&").append("channel_version").append("=").append(GameConstants.CURRENT_CHANNEL_VERSION)
         ;
-        request.execute(builder1.toString());
+        request.execute(urlBuilder.toString());
     }
 
 
@@ -1011,7 +1006,7 @@ public class GameSDK implements ActivateCallback {
         try {
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
-            isMobileDataEnable = (Boolean)method.invoke((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            isMobileDataEnable = (Boolean)method.invoke(context.getSystemService(Context.CONNECTIVITY_SERVICE));
         } catch (Exception e) {
             e.printStackTrace();
             isMobileDataEnable = false;
@@ -1022,7 +1017,7 @@ public class GameSDK implements ActivateCallback {
     /**
      * 判断移动网络下是否有SIM卡
      */
-    private boolean hasSimCard2(Context context) {
+    private boolean hasSimCard(Context context) {
         TelephonyManager telMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = telMgr.getSimState();
         DebugLog.logDebug("hasSimCard(context) simState = " + simState);
@@ -1248,8 +1243,8 @@ public class GameSDK implements ActivateCallback {
             @Override
             public void onSuccess(ExitAdResult result) {
                 if ("0".equals(result.getCode())) {
-                    exitContent = result.getLink();
-                    type = Integer.parseInt(result.getLinkTaxonomy());
+                    exitLink = result.getLink();
+                    exitLinkType = Integer.parseInt(result.getLinkTaxonomy());
                     exitTitle = result.getTitle();
                     ImageLoadTask request = new ImageLoadTask(context, null, new RequestCallback() {
 
@@ -1296,8 +1291,7 @@ public class GameSDK implements ActivateCallback {
         params.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
         params.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
         params.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
-        getInstance(context);
-        params.put("platform", platformCode + "");
+        params.put("platform", platformCode);
         params.put("game_id", GameSDK.getInstance(context).getGameId() + "");
         params.put("package_id", getInstance(context).getPackageId() + "");
         params.put("device_code", GameSDK.getInstance(context).getDeviceId());
@@ -1311,40 +1305,37 @@ public class GameSDK implements ActivateCallback {
         params.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
         params.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         params.put("serial_number", Build.SERIAL);
-        String doubtableId = PrefsStore.getInstance(context).getString("suspicious_identity");
-        params.put("doubtable_id", doubtableId);
+        params.put("doubtable_id", PrefsStore.getInstance(context).getString("suspicious_identity"));
         return params;
     }
 
     public static JSONObject buildCommonJson(Context context) {
-        JSONObject jsOnparams = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jsOnparams.put("sdk_id", GameConstants.CURRENT_SDK_ID);
-            jsOnparams.put("serial_id", GameConstants.CURRENT_SERIAL_ID);
-            jsOnparams.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
-            jsOnparams.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
-            jsOnparams.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
-            getInstance(context);
-            jsOnparams.put("platform", platformCode + "");
-            jsOnparams.put("game_id", GameSDK.getInstance(context).getGameId() + "");
-            jsOnparams.put("package_id", getInstance(context).getPackageId() + "");
-            jsOnparams.put("device_code", GameSDK.getInstance(context).getDeviceId());
-            jsOnparams.put("spread_channel_id", GameConstants.CURRENT_SPREAD_CHANNEL_ID);
-            jsOnparams.put("py_version", GameConstants.CURRENT_PY_VERSION);
-            jsOnparams.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID
+            params.put("sdk_id", GameConstants.CURRENT_SDK_ID);
+            params.put("serial_id", GameConstants.CURRENT_SERIAL_ID);
+            params.put("serial_version", GameConstants.CURRENT_SERIAL_VERSION);
+            params.put("channel_id", GameConstants.CURRENT_CHANNEL_ID);
+            params.put("channel_version", GameConstants.CURRENT_CHANNEL_VERSION);
+            params.put("platform", platformCode);
+            params.put("game_id", GameSDK.getInstance(context).getGameId() + "");
+            params.put("package_id", getInstance(context).getPackageId() + "");
+            params.put("device_code", GameSDK.getInstance(context).getDeviceId());
+            params.put("spread_channel_id", GameConstants.CURRENT_SPREAD_CHANNEL_ID);
+            params.put("py_version", GameConstants.CURRENT_PY_VERSION);
+            params.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID
                     : GameConstants.CURRENT_SUBJECT_ID);
             DeviceInfo deviceInfo = getInstance(context).getDeviceInfo();
-            jsOnparams.put("imsi", deviceInfo == null ? "" : deviceInfo.getImsi());
-            jsOnparams.put("imei", deviceInfo == null ? "" : deviceInfo.getImei());
-            jsOnparams.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
-            jsOnparams.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-            jsOnparams.put("serial_number", Build.SERIAL);
-            String doubtableId = PrefsStore.getInstance(context).getString("suspicious_identity");
-            jsOnparams.put("doubtable_id", doubtableId);
+            params.put("imsi", deviceInfo == null ? "" : deviceInfo.getImsi());
+            params.put("imei", deviceInfo == null ? "" : deviceInfo.getImei());
+            params.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
+            params.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+            params.put("serial_number", Build.SERIAL);
+            params.put("doubtable_id", PrefsStore.getInstance(context).getString("suspicious_identity"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsOnparams;
+        return params;
     }
 
     public static void saveDoubtableId(Context context, String doubtableId) {
@@ -1360,12 +1351,9 @@ public class GameSDK implements ActivateCallback {
         JSONObject params = buildCommonJson(context);
         if (params != null) {
             try {
-                String signKey = buildSignKey(params);
-                params.put("key", signKey);
+                params.put("key", buildSignKey(params));
                 params.put("data", new JSONObject(data));
-                String reqData = params.toString();
-                String encodeData = DecodeUtil.encode(reqData);
-                request.execute("https://account-host.example/rh_center/set_user_mem", encodeData);
+                request.execute("https://account-host.example/rh_center/set_user_mem", DecodeUtil.encode(params.toString()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -1377,8 +1365,7 @@ public class GameSDK implements ActivateCallback {
         JSONObject params = buildCommonJson(context);
         if (params != null) {
             try {
-                String signKey = buildSignKey(params);
-                params.put("key", signKey);
+                params.put("key", buildSignKey(params));
                 String reqData = params.toString();
                 DebugLog.logDebug("reqData = " + reqData);
                 String encodeData = DecodeUtil.encode(reqData);

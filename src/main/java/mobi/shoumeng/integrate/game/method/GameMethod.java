@@ -48,7 +48,7 @@ public class GameMethod {
 		return instance;
 	}
 
-	public static void setScreentOrient(int orient) {
+	public static void setScreenOrient(int orient) {
 		screenOrient = orient;
 	}
 
