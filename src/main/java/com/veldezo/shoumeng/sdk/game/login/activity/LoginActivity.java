@@ -63,7 +63,6 @@ import com.veldezo.shoumeng.sdk.util.SdkConfig;
 import com.veldezo.shoumeng.sdk.util.StringUtil2;
 import com.veldezo.shoumeng.sdk.util.UserInfoStore;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -88,7 +87,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 	private Context context;
 
 	private RelativeLayout rootLayout;
-	private SmsLoginView guestLoginView;
+	private SmsLoginView smsLoginView;
 
 	private LoginManager loginManager;
 	private AccountLoginView loginView;
@@ -172,26 +171,26 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		if (SdkConfig.loginMode == 1 || SdkConfig.loginMode == 2) {
-			guestLoginView = new SmsLoginView(this);
-			guestLoginView.setOnFinishListener(new FinishCallback() {
+			smsLoginView = new SmsLoginView(this);
+			smsLoginView.setOnFinishListener(new FinishCallback() {
 
 				@Override
 				public void onFinish() {
 
-					guestLoginView.setVisibility(View.GONE);
+					smsLoginView.setVisibility(View.GONE);
 					loginView.setVisibility(View.VISIBLE);
 					PrefsStore.getInstance(context).putInt("login_view", 0);
 				}
 			});
-			guestLoginView.setLoginListener(this);
-			guestLoginView.setForgetPasswordListener(this);
+			smsLoginView.setLoginListener(this);
+			smsLoginView.setForgetPasswordListener(this);
 
-			rootLayout.addView(guestLoginView, new ViewGroup.LayoutParams(
+			rootLayout.addView(smsLoginView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 
 			if (0 == PrefsStore.getInstance(context).getInt("login_view", 0)) {
-				guestLoginView.setVisibility(View.GONE);
+				smsLoginView.setVisibility(View.GONE);
 			} else {
 				loginView.setVisibility(View.GONE);
 			}
@@ -269,8 +268,8 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 				&& findPasswordMethodsView.getVisibility() == View.VISIBLE) {
 			findPasswordMethodsView.setVisibility(View.INVISIBLE);
 			findPasswordView.setVisibility(View.VISIBLE);
-		} else if (guestLoginView != null
-				&& guestLoginView.getVisibility() == View.VISIBLE) {
+		} else if (smsLoginView != null
+				&& smsLoginView.getVisibility() == View.VISIBLE) {
 			finish();
 			loginManager.cancelLogin();
 		}
@@ -314,16 +313,16 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 				findPasswordView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			FindPasswordDialog sendPasswordDlalog = FindPasswordDialog.create(LoginActivity.this, username);
+			FindPasswordDialog findPasswordDialog = FindPasswordDialog.create(LoginActivity.this, username);
 
-			sendPasswordDlalog.setResetPasswordListener(new ResetPasswordListener() {
+			findPasswordDialog.setResetPasswordListener(new ResetPasswordListener() {
 
 				@Override
-				public void onPasswordReset(String login_account, String password) {
+				public void onPasswordReset(String loginAccount, String password) {
 
 					FindPasswordDialog.dismissDialog();
 					isPasswordRetrieved = true;
-					userAccount = login_account;
+					userAccount = loginAccount;
 					userPassword = password;
 
 					LoginManager.login(userAccount, userPassword, loginManager.new LoginResultCallback(
@@ -339,7 +338,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 							}));
 				}
 			});
-			sendPasswordDlalog.show();
+			findPasswordDialog.show();
 		}
 
 	}
@@ -570,9 +569,9 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 									}
 
 									public void onResult(
-											ServiceResult o) {
+											ServiceResult result) {
 
-										if ("0".equals(o.getCode())) {
+										if ("0".equals(result.getCode())) {
 
 											isPasswordRetrieved = true;
 											LoginManager.login(userAccount, password,
@@ -598,9 +597,9 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 
 											PageRouter.report(
 													LoginActivity.this, "retrieve_password_page", 13,
-													false, o.getMessage());
+													false, result.getMessage());
 											GameSDK.showErrorToast(
-													LoginActivity.this, o.getMessage());
+													LoginActivity.this, result.getMessage());
 										}
 
 									}
@@ -662,27 +661,27 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 	public void onSwitchToSmsLogin() {
 		loginView.setVisibility(View.INVISIBLE);
 
-		if (guestLoginView == null) {
-			guestLoginView = new SmsLoginView(this);
+		if (smsLoginView == null) {
+			smsLoginView = new SmsLoginView(this);
 
-			guestLoginView.setOnFinishListener(new FinishCallback() {
+			smsLoginView.setOnFinishListener(new FinishCallback() {
 
 				@Override
 				public void onFinish() {
-					guestLoginView.setVisibility(View.GONE);
+					smsLoginView.setVisibility(View.GONE);
 					loginView.setVisibility(View.VISIBLE);
 					PrefsStore.getInstance(context).putInt("login_view", 0);
 				}
 
 			});
-			guestLoginView.setLoginListener(this);
-			guestLoginView.setForgetPasswordListener(this);
+			smsLoginView.setLoginListener(this);
+			smsLoginView.setForgetPasswordListener(this);
 
-			rootLayout.addView(guestLoginView, new ViewGroup.LayoutParams(
+			rootLayout.addView(smsLoginView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
-			guestLoginView.setVisibility(View.VISIBLE);
+			smsLoginView.setVisibility(View.VISIBLE);
 		}
 		PrefsStore.getInstance(context).putInt("login_view", 1);
 
@@ -730,7 +729,7 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 						} else {
 							GameSDK.showErrorToast(LoginActivity.this, "参数有误");
 						}
-					} else if (connectType == 3)
+					} else if (connectType == CODE_FIND_PASSWORD)
 					{
 					}
 					GameSDK.showErrorToast(LoginActivity.this, vResult.getMessage());
@@ -808,18 +807,16 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 	public void onShowAccountList(final ListView listView, final EditText account,
 			final EditText psw) {
 		list = AccountStore.getAccounts(this);
-		Collections.reverse(list);
-		Collections.reverse(list);
 		accountAdapter = new AccountAdapter(getApplicationContext(), list);
 		listView.setAdapter(accountAdapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				account.setText(list.get(arg2).get("name").toString());
-				psw.setText(list.get(arg2).get("password").toString());
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				account.setText(list.get(position).get("name"));
+				psw.setText(list.get(position).get("password"));
 				listView.setVisibility(View.GONE);
 			}
 
@@ -828,13 +825,13 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 		accountAdapter.setOnDeleteListener(new AccountAdapter.OnDeleteListener() {
 
 			@Override
-			public void onDelete(int arg0) {
+			public void onDelete(int position) {
 				AccountStore.deleteAccount(LoginActivity.this,
-						list.get(arg0).get("name"));
+						list.get(position).get("name"));
 				AccountStore.removeKey(LoginActivity.this,
 						"login_account");
 				AccountStore.removeKey(LoginActivity.this, "password");
-				list.remove(arg0);
+				list.remove(position);
 				accountAdapter.notifyDataSetChanged();
 				if (list.size() == 0) {
 					listView.setVisibility(View.GONE);
@@ -894,12 +891,12 @@ public class LoginActivity extends BaseActivity implements FindPasswordMethodsLi
 						onResult((NoticeResult) o);
 					}
 
-					public void onResult(NoticeResult msg) {
+					public void onResult(NoticeResult notice) {
 
-						if ("0".equals(msg.getCode())) {
+						if ("0".equals(notice.getCode())) {
 							LoginNoticeDialog loginNoticeDialog = new LoginNoticeDialog(
-									context, msg.getTitle(),
-									msg.getContent());
+									context, notice.getTitle(),
+									notice.getContent());
 							loginNoticeDialog
 									.setOnDialogClickListener(new OnDialogClickListener() {
 

@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.login.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -46,14 +47,14 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
 		this.context = context;
 	}
     
-    public AdDialog (Context context,int type,int backResult,String link,Bitmap ad_bitmap,String strTitle) {
+    public AdDialog (Context context,int type,int openMode,String link,Bitmap adBitmap,String title) {
 		super(context);
 		this.context = context;
 		this.type = type;
-		this.openMode = backResult;
+		this.openMode = openMode;
 		this.link = link;
-		this.adBitmap = ad_bitmap;
-		this.title = strTitle;
+		this.adBitmap = adBitmap;
+		this.title = title;
 	}
     
     public void setOnClickListener(View.OnClickListener l) {
@@ -70,7 +71,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
 
     private void initViews() {
         LinearLayout linearLayoutMain = new LinearLayout(context);
-        linearLayoutMain.setBackgroundColor(0x00000000);
+        linearLayoutMain.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +94,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DensityUtils.getDip(context, 450.0f), DensityUtils.getDip(context, 300.0f));
         backgroundLayout.setLayoutParams(layoutParams);
-        backgroundLayout.setBackgroundColor(0x00000000);
+        backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
         /*整个广告确认面板部分 End*/
 
        // AD_IMG_ID 代表广告图 ID
@@ -144,7 +145,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DensityUtils.getDip(context, 330.0f), DensityUtils.getDip(context, 402.0f));
         backgroundLayout.setLayoutParams(layoutParams);
-        backgroundLayout.setBackgroundColor(0x00000000);
+        backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
         /*整个广告确认面板部分 End*/
 
        // AD_IMG_ID 代表广告图 ID

@@ -41,18 +41,18 @@ public class GetPhoneDialog extends BaseDialog {
         this.loginCallback = callback;
     }
 
-    private GetPhoneDialog(Context context,int resouce) {
+    private GetPhoneDialog(Context context,int resourceId) {
         super(context);
         this.mContext = context;
-        this.resourceId = resouce;
+        this.resourceId = resourceId;
 
     }
 
-    public static GetPhoneDialog getInstance(Context context,int resouce) {
+    public static GetPhoneDialog getInstance(Context context,int resourceId) {
         if (sInstance == null) {
             synchronized (GetPhoneDialog.class) {
                 if (sInstance == null) {
-                    sInstance = new GetPhoneDialog(context,resouce);
+                    sInstance = new GetPhoneDialog(context,resourceId);
                 }
             }
         }
@@ -114,10 +114,10 @@ public class GetPhoneDialog extends BaseDialog {
                                             handlePhone((String) result);
                                         }
 
-                                        public void handlePhone(String msg) {
+                                        public void handlePhone(String phone) {
 
                                             GetPhoneDialog.dismissInstance();
-                                            LoginHelper.loginWithPhone(msg,loginCallback);
+                                            LoginHelper.loginWithPhone(phone,loginCallback);
 
                                         }
 
@@ -166,9 +166,9 @@ public class GetPhoneDialog extends BaseDialog {
             }
         });
 
-        RelativeLayout.LayoutParams lowSecurityViewParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams getPhoneViewParams = new RelativeLayout.LayoutParams(
                 DensityUtils.getDip(mContext, 300.0f), DensityUtils.getDip(mContext, 250.0f));
-        relativeLayoutMain.addView(authorizationGetPhoneView, lowSecurityViewParams);
+        relativeLayoutMain.addView(authorizationGetPhoneView, getPhoneViewParams);
     }
 
     @Override

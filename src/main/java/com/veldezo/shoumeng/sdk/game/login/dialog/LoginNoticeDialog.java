@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.login.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class LoginNoticeDialog extends BaseDialog implements View.OnClickListene
 
 		Button confirmButton = new Button(context);
 		confirmButton.setText("确定");
-		confirmButton.setTextColor(0xffffffff);
+		confirmButton.setTextColor(Color.WHITE);
 		confirmButton.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("shoumeng_orange_press.9.png"));
 		confirmButton.setOnClickListener(this);
 		layout.addView(confirmButton);

@@ -105,7 +105,7 @@ public class PhoneAuthDialog extends BaseDialog {
                 String phone = (String) UserInfoStore.getOneKeyPhoneByCode(mContext, GameSDK.getInstance(mContext).getDeviceId()).get("phone");
                 if (TextUtils.isEmpty(phone)) {
                     long currentTime = System.currentTimeMillis();
-                    Long time = PrefsStore.getInstance(mContext).getLong("_tian_yi_time", 0L);
+                    long time = PrefsStore.getInstance(mContext).getLong("_tian_yi_time", 0L);
                     DebugLog.logDebug("AuthorizationDlalog currentTime = " + currentTime);
                     DebugLog.logDebug("AuthorizationDlalog tianYiTime = " + time);
                     if (currentTime - time <= 24 * 60 * 60 * 1000L) {
@@ -128,8 +128,8 @@ public class PhoneAuthDialog extends BaseDialog {
                             handleResult((TianYiPhoneResult) result);
                         }
 
-                        public void handleResult(TianYiPhoneResult object) {
-                            if (object.getResultCode() != -1) {
+                        public void handleResult(TianYiPhoneResult authResult) {
+                            if (authResult.getResultCode() != -1) {
                                 long currentTime = System.currentTimeMillis();
                                 int times = PrefsStore.getInstance(mContext).getInt("_tian_yi_one_day_times", 0);
                                 DebugLog.logDebug("AuthorizationDlalog onSuccess times = " + times);
@@ -141,12 +141,12 @@ public class PhoneAuthDialog extends BaseDialog {
                                 }
                             }
 
-                            DebugLog.logDebug("AuthorizationDlalog onSuccess object.getCode() = " + object.getCode());
-                            if ("U_143".equals(object.getCode())) {
+                            DebugLog.logDebug("AuthorizationDlalog onSuccess authResult.getCode() = " + authResult.getCode());
+                            if ("U_143".equals(authResult.getCode())) {
                                 PrefsStore.getInstance(mContext).putInt("_tian_yi_one_day_times", 2);
                                 PrefsStore.getInstance(mContext).putLong("_tian_yi_time", System.currentTimeMillis());
                             }
-                            if (object.getResultCode() == 0) {
+                            if (authResult.getResultCode() == 0) {
                                 AsyncRequest2<LoginPhoneResult> request = new AsyncRequest2<LoginPhoneResult>(mContext, new LoginPhoneParser(),
                                         new RequestCallback() {
 
@@ -155,9 +155,9 @@ public class PhoneAuthDialog extends BaseDialog {
                                                 handleResult((LoginPhoneResult) result);
                                             }
 
-                                            public void handleResult(LoginPhoneResult object) {
-                                                if ("0".equals(object.getCode())) {
-                                                    showVerification(object.getPhone());
+                                            public void handleResult(LoginPhoneResult phoneResult) {
+                                                if ("0".equals(phoneResult.getCode())) {
+                                                    showVerification(phoneResult.getPhone());
                                                 } else {
                                                     fallbackToSafeBind();
                                                 }
@@ -176,7 +176,7 @@ public class PhoneAuthDialog extends BaseDialog {
                                 HashMap<String, String> map = GameSDK.buildCommonParams(mContext);
                                 map.put("core_user", GameSDK.getInstance(mContext).getUserInfo().getCoreUser());
                                 map.put("session_id", GameSDK.getInstance(mContext).getUserInfo().getSessionId());
-                                map.put("auth_result", object.getData());
+                                map.put("auth_result", authResult.getData());
                                 request.execute("https://passport.example/user_api/mobile_gateway_verify", StringUtil2.toQueryString(map));
                             } else {
                                 fallbackToSafeBind();
@@ -193,7 +193,7 @@ public class PhoneAuthDialog extends BaseDialog {
                     dialog.bindRequest(request);
                     dialog.setCancelable(false);
                     request.setLoadingDialog(dialog);
-                    DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
+                    DeviceInfo deviceInfo = GameSDK.getInstance(mContext).getDeviceInfo();
                     request.execute("https://passport.example/user_api/mobile_gateway_auth"
                             + "?core_user=" + GameSDK.getInstance(mContext).getUserInfo().getCoreUser()
                             + "&session_id=" + GameSDK.getInstance(mContext).getUserInfo().getSessionId()
@@ -201,9 +201,9 @@ public class PhoneAuthDialog extends BaseDialog {
                             + "&game_id=" + GameSDK.getInstance(mContext).getGameId()
                             + "&package_id=" + GameSDK.getInstance(mContext).getPackageId()
                             + "&device_code=" + GameSDK.getInstance(mContext).getDeviceId()
-                            + "&imsi=" + (infoMain == null ? "" : infoMain.getImsi())
-                            + "&imei=" + (infoMain == null ? "" : infoMain.getImei())
-                            + "&mac=" + (infoMain == null ? "" : infoMain.getMac())
+                            + "&imsi=" + (deviceInfo == null ? "" : deviceInfo.getImsi())
+                            + "&imei=" + (deviceInfo == null ? "" : deviceInfo.getImei())
+                            + "&mac=" + (deviceInfo == null ? "" : deviceInfo.getMac())
                             + "&serial_id=" + GameConstants.CURRENT_SERIAL_ID
                             + "&serial_version=" + GameConstants.CURRENT_SERIAL_VERSION
                             + "&channel_id=" + GameConstants.CURRENT_CHANNEL_ID
@@ -222,17 +222,16 @@ public class PhoneAuthDialog extends BaseDialog {
             }
         });
 
-        RelativeLayout.LayoutParams lowSecurityViewParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams phoneViewParams = new RelativeLayout.LayoutParams(
                 DensityUtils.getDip(mContext, 300.0f), DensityUtils.getDip(mContext, 250.0f));
-        contentLayout.addView(phoneView, lowSecurityViewParams);
+        contentLayout.addView(phoneView, phoneViewParams);
 
     }
 
     private void fallbackToSafeBind() {
         Toast.makeText(mContext, "手机号获取失败，请用短信验证绑定手机", Toast.LENGTH_SHORT).show();
         dismissInstance();
-        SafeBindDialog safeBindDlalog = SafeBindDialog.getInstance(mContext);
-        safeBindDlalog.show();
+        SafeBindDialog.getInstance(mContext).show();
 
     }
 
@@ -246,9 +245,9 @@ public class PhoneAuthDialog extends BaseDialog {
                     dismissInstance();
                 }
             });
-            RelativeLayout.LayoutParams bindingFreeVerificationViewParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams verificationViewParams = new RelativeLayout.LayoutParams(
                     DensityUtils.getDip(mContext, 300.0f), DensityUtils.getDip(mContext, 250.0f));
-            contentLayout.addView(verificationView, bindingFreeVerificationViewParams);
+            contentLayout.addView(verificationView, verificationViewParams);
         } else {
             verificationView.setVisibility(View.VISIBLE);
         }

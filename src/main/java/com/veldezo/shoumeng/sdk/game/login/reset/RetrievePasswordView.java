@@ -107,7 +107,7 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         RelativeLayout.LayoutParams tittleLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, DensityUtils.getDip(context, 48));
         tittleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        tittleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        tittleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tittleLayout.setGravity(Gravity.CENTER);
         tittleLayout.setPadding(0, DensityUtils.getDip(context, 6), 0, 0);
         addView(tittleLayout, tittleLayoutParams);
@@ -150,7 +150,7 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         RelativeLayout.LayoutParams goLoginBtnParams = new RelativeLayout.LayoutParams(
                 DensityUtils.getDip(context, 70), DensityUtils.getDip(context,
                 30));
-        goLoginBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        goLoginBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         goLoginBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         goLoginBtnParams.setMargins(DensityUtils.getDip(context, 10), 0, 0, 0);
         backLayout.setOnClickListener(this);
@@ -197,16 +197,16 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         loginPhoneLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
         mainLayout.addView(loginPhoneLayout, loginPhoneLayoutParams);
 
-        TextView loginAccountLabel = new TextView(context);
-        RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout.LayoutParams(
+        TextView phoneLabel = new TextView(context);
+        RelativeLayout.LayoutParams phoneLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
-        loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        loginAccountLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
-        loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable accountDrawable = DrawableLoader.getDrawable("shoumeng_phone.png");
-        accountDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
-        loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
-        loginPhoneLayout.addView(loginAccountLabel, loginAccountLabelParams);
+        phoneLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        phoneLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
+        phoneLabel.setGravity(Gravity.CENTER_VERTICAL);
+        Drawable phoneDrawable = DrawableLoader.getDrawable("shoumeng_phone.png");
+        phoneDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
+        phoneLabel.setCompoundDrawables(phoneDrawable, null, null, null);
+        loginPhoneLayout.addView(phoneLabel, phoneLabelParams);
 
         phoneEdit = new EditText(context);
         phoneEdit.setId(21);
@@ -227,11 +227,11 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         phoneEdit.setSingleLine();
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -270,15 +270,15 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         mainLayout.addView(imageCodeLayout, imgeVerifyCodeLayoutParams);
         imageCodeLayout.setVisibility(View.GONE);
 
-        TextView passwordLabel = new TextView(context);
-        passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(
+        TextView imageCodeLabel = new TextView(context);
+        imageCodeLabel.setLayoutParams(new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        passwordLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
-        passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
+        imageCodeLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
+        imageCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
         Drawable passwordDrawable = DrawableLoader.getDrawable("mm.png");
         passwordDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
-        passwordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
-        imageCodeLayout.addView(passwordLabel);
+        imageCodeLabel.setCompoundDrawables(passwordDrawable, null, null, null);
+        imageCodeLayout.addView(imageCodeLabel);
 
         imageCodeEdit = new EditText(context);
         imageCodeEdit.setId(19);
@@ -322,15 +322,15 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         verificationCodeLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
         mainLayout.addView(verificationCodeLayout, verificationCodeLayoutParams);
 
-        TextView passwordLabel = new TextView(context);
-        passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(
+        TextView verifyCodeLabel = new TextView(context);
+        verifyCodeLabel.setLayoutParams(new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        passwordLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
-        passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable passwordDrawable = DrawableLoader.getDrawable("yzm.png");
-        passwordDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
-        passwordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
-        verificationCodeLayout.addView(passwordLabel);
+        verifyCodeLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
+        verifyCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
+        Drawable verifyCodeDrawable = DrawableLoader.getDrawable("yzm.png");
+        verifyCodeDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
+        verifyCodeLabel.setCompoundDrawables(verifyCodeDrawable, null, null, null);
+        verificationCodeLayout.addView(verifyCodeLabel);
 
         verifyCodeEdit = new EditText(context);
         verifyCodeEdit.setId(22);
@@ -351,11 +351,11 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         verifyCodeEdit.setTextColor(0xff646464);
         verifyCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -399,16 +399,16 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         newPsswordLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
         mainLayout.addView(newPsswordLayout, newPsswordLayoutParams);
 
-        TextView loginAccountLabel = new TextView(context);
-        RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout.LayoutParams(
+        TextView passwordLabel = new TextView(context);
+        RelativeLayout.LayoutParams passwordLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
-        loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        loginAccountLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
-        loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
+        passwordLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        passwordLabel.setPadding(DensityUtils.getDip(context, 10), 0, 0, 0);
+        passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
         Drawable passwordDrawable = DrawableLoader.getDrawable("shoumeng_password.png");
         passwordDrawable.setBounds(0, 0, DensityUtils.getDip(getContext(), 18), DensityUtils.getDip(getContext(), 18));
-        loginAccountLabel.setCompoundDrawables(passwordDrawable, null, null, null);
-        newPsswordLayout.addView(loginAccountLabel, loginAccountLabelParams);
+        passwordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
+        newPsswordLayout.addView(passwordLabel, passwordLabelParams);
         newPasswordEdit = new EditText(context);
         newPasswordEdit.setId(32);
         RelativeLayout.LayoutParams newPasswordEdtParams = new RelativeLayout.LayoutParams(
@@ -429,12 +429,12 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -469,16 +469,16 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
                 DensityUtils.getDip(context, 40));
         tabLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         tabLayoutParams.setMargins(DensityUtils.getDip(context, 30), 0, DensityUtils.getDip(context, 30), 0);
-        tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         addView(tabLayout, tabLayoutParams);
         submitButton = new Button(context);
         submitButton.setId(20);
         RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, DensityUtils.getDip(context, 30));
-        loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         submitButton.setText("重置密码并登录");
         submitButton.setTextSize(12);
-        submitButton.setTextColor(0xffffffff);
+        submitButton.setTextColor(Color.WHITE);
         submitButton.setOnClickListener(this);
         submitButton.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("shoumeng_orange_unpress.9.png"));
         tabLayout.addView(submitButton, loginButtonParams);

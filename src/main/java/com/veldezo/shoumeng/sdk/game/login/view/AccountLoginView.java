@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.login.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +54,7 @@ public class AccountLoginView extends LoginFormView {
 		((LinearLayout) accountEdit.getParent()).addView(arrowView);
 
 		accountListView = new ListView(context);
-		accountListView.setBackgroundColor(0xffffffff);
+		accountListView.setBackgroundColor(Color.WHITE);
 		accountListView.setVisibility(View.GONE);
 		card.addView(accountListView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getDip(context, 120)));

@@ -1,6 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -59,7 +60,7 @@ public class LoginFormView extends LinearLayout implements View.OnClickListener 
 	protected Button addButton(String text) {
 		Button button = new Button(context);
 		button.setText(text);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setBackgroundDrawable(DrawableLoader.getNinePatchDrawable("shoumeng_orange_press.9.png"));
 		button.setOnClickListener(this);
 		card.addView(button, rowParams());

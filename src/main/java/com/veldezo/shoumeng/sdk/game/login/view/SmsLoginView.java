@@ -1,6 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SmsLoginView extends LoginFormView {
 		phoneEdit = addEdit("请输入手机号", InputType.TYPE_CLASS_PHONE);
 		codeEdit = addEdit("请输入验证码", InputType.TYPE_CLASS_NUMBER);
 		sendButton = new CountDownButton(context, "获取验证码", 60);
-		sendButton.setTextColor(0xffffffff);
+		sendButton.setTextColor(Color.WHITE);
 		sendButton.setOnClickListener(this);
 		((LinearLayout) codeEdit.getParent()).addView(sendButton, new LinearLayout.LayoutParams(
 				DensityUtils.getDip(context, 80), DensityUtils.getDip(context, 30)));
