@@ -1,6 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,7 @@ public class OtherActivity extends Activity {
         super.onCreate(savedInstanceState);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackgroundColor(0xFFFFFFFF);
+        rootLayout.setBackgroundColor(Color.WHITE);
         barLayout = new LinearLayout(this);
         barLayout.setBackgroundColor(0xFFF2F2F2);
         rootLayout.addView(barLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -93,7 +94,7 @@ public class OtherActivity extends Activity {
 
     private void showTab(String code) {
         for (String icon : getIntent().getStringArrayListExtra("icons")) {
-            TextView tab = (TextView) barLayout.findViewWithTag("tab_" + icon);
+            TextView tab = barLayout.findViewWithTag("tab_" + icon);
             tab.setTextColor(icon.equals(code) ? 0xFFFF8A00 : 0xFF343434);
         }
         showPage(URLS[CODES.indexOf(code)]);

@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
         Context context = getContext();
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
 
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

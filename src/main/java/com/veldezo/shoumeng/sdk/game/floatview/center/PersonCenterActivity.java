@@ -1,6 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.floatview.center;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class PersonCenterActivity extends Activity implements FinishCallback {
         rootLayout = new FrameLayout(this);
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xFFFFFFFF);
+        panel.setBackgroundColor(Color.WHITE);
         int padding = DensityUtils.getDip(this, 15f);
         panel.setPadding(padding, padding, padding, padding);
         rootLayout.addView(panel);

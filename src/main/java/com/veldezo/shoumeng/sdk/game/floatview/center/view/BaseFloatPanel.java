@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.floatview.center.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ public class BaseFloatPanel extends RelativeLayout implements View.OnClickListen
 
     public BaseFloatPanel(Context context) {
         super(context);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         int height = DensityUtils.getDip(context, 44f);
 
         titleView = new TextView(context);

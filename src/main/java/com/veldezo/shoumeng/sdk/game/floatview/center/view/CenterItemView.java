@@ -74,7 +74,7 @@ public class CenterItemView extends LinearLayout {
 
 		// 功能图标
 		ImageView iconView = new ImageView(context);
-		android.widget.LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
 				DensityUtils.getDip(getContext(), 17f),
 				DensityUtils.getDip(getContext(), 17f));
 		iconView.setImageDrawable(icon);
@@ -82,7 +82,7 @@ public class CenterItemView extends LinearLayout {
 
 		// 功能名称
 		nameView = new TextView(context);
-		android.widget.LinearLayout.LayoutParams itemNameViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams itemNameViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		itemNameViewParams.setMargins(
 				DensityUtils.getDip(getContext(), 10f), 0, 0, 0);

@@ -244,14 +244,11 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 				DensityUtils.getDip(getContext(), 50f),
 				DensityUtils.getDip(getContext(), 50f));
 		headParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		Drawable head = null;
-
 		// 头像
 		if (StringUtil2.isEmpty(GameSDK.getInstance(context).getUserInfo()
 				.getIcon())) {
 			// 如果用户没有设置头像,显示默认头像
-			head = DrawableLoader.getDrawable("default_account_icon.png");
-			headView.setImageDrawable(head);
+			headView.setImageDrawable(DrawableLoader.getDrawable("default_account_icon.png"));
 		} else {
 			// 如果用户设置了头像，优先显示缓存头像，没有缓存时拉取头像并缓存，再更新控件
 			if (GameSDK.getInstance(context).headBitmap != null) {
@@ -338,7 +335,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 				icon = DrawableLoader.getDrawable("information.png");
 			}
 
-			android.widget.LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
 					DensityUtils.getDip(getContext(), 40f),
 					DensityUtils.getDip(getContext(), 40f));
 			iconViewParams.setMargins(DensityUtils.getDip(getContext(), 9f),
@@ -482,10 +479,7 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 							GameSDK.getInstance(context).headBitmap = bitmap;
 							handler.sendEmptyMessage(headLoadedWhat);
 						} else {
-							Drawable head = null;
-							head = DrawableLoader
-									.getDrawable("default_account_icon.png");
-							headView.setImageDrawable(head);
+							headView.setImageDrawable(DrawableLoader.getDrawable("default_account_icon.png"));
 						}
 					}
 
@@ -503,6 +497,6 @@ public class CenterMenuView extends BaseFloatView implements OnClickListener {
 				});
 
 		// 参数
-		request.execute(new String[] { urlstr });
+		request.execute(urlstr);
 	}
 }

@@ -1,6 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.floatview.center.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class HelpView extends BaseFloatPanel {
 
 		// 主体布局第一层
 		LinearLayout linearLayout = new LinearLayout(getContext());
-		linearLayout.setBackgroundColor(0);
+		linearLayout.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -80,7 +81,7 @@ public class HelpView extends BaseFloatPanel {
 		LinearLayout backgroundLayout = new LinearLayout(getContext());
 		backgroundLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		backgroundLayout.setBackgroundColor(0);
+		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 		// 加入主体布局
 		linearLayout.addView(backgroundLayout);
 
@@ -88,10 +89,10 @@ public class HelpView extends BaseFloatPanel {
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		mainLayout.setBackgroundColor(0);
+		mainLayout.setBackgroundColor(Color.TRANSPARENT);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		int lMargin = DensityUtils.getDip(getContext(), 15f);
-		mainLayout.setPadding(lMargin, lMargin, lMargin, lMargin);
+		int padding = DensityUtils.getDip(getContext(), 15f);
+		mainLayout.setPadding(padding, padding, padding, padding);
 		mainLayout.setLayoutParams(mainParams);
 		// 加入主体布局
 		backgroundLayout.addView(mainLayout);
@@ -117,7 +118,6 @@ public class HelpView extends BaseFloatPanel {
             LinearLayout kfLayout = new LinearLayout(getContext());
             kfLayout.setLayoutParams(kfParams);
             kfLayout.setOrientation(LinearLayout.HORIZONTAL);
-            kfLayout.setGravity(Gravity.CLIP_VERTICAL);
             kfLayout.setGravity(Gravity.CENTER_VERTICAL);
 			// 加入主体布局
 			cLayout.addView(kfLayout);
@@ -125,7 +125,7 @@ public class HelpView extends BaseFloatPanel {
 
 			TextView nameView = new TextView(getContext());
 			nameView.setText(contacts[i][0]);
-			nameView.setTextColor(0xff000000);
+			nameView.setTextColor(Color.BLACK);
 			nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -181,7 +181,7 @@ public class HelpView extends BaseFloatPanel {
 				case 2:
 					// 得到剪贴板管理器
 					ClipboardManager clipboard = (ClipboardManager) getContext()
-							.getSystemService(getContext().CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setText(contacts[2][1]);
 					if(!TextUtils.isEmpty(clipboard.getText())){
 						Toast.makeText(getContext(), "复制成功！", Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class HelpView extends BaseFloatPanel {
 				case 3:
 					// 得到剪贴板管理器
 					ClipboardManager clipboard1 = (ClipboardManager) getContext()
-							.getSystemService(getContext().CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard1.setText(contacts[3][1]);
 					if(!TextUtils.isEmpty(clipboard1.getText())){
 						Toast.makeText(getContext(), "复制成功！", Toast.LENGTH_SHORT).show();

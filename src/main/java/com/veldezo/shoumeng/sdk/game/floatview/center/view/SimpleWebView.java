@@ -164,13 +164,12 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 object.put("sdk_id", GameConstants.CURRENT_SDK_ID);
                 object.put("py_version", GameConstants.CURRENT_PY_VERSION);
                 object.put("subject_id", StringUtil2.isEmpty(GameConstants.CURRENT_SUBJECT_ID) ? GameConstants.CURRENT_DEFAULT_SUBJECT_ID : GameConstants.CURRENT_SUBJECT_ID);
-                DeviceInfo infoMain = GameSDK.getInstance(mContext).getDeviceInfo();
-                object.put("imsi", infoMain == null ? "" : infoMain.getImsi());
-                object.put("imei", infoMain == null ? "": infoMain.getImei());
-                object.put("mac", infoMain == null ? "" : infoMain.getMac());
+                DeviceInfo deviceInfo = GameSDK.getInstance(mContext).getDeviceInfo();
+                object.put("imsi", deviceInfo == null ? "" : deviceInfo.getImsi());
+                object.put("imei", deviceInfo == null ? "": deviceInfo.getImei());
+                object.put("mac", deviceInfo == null ? "" : deviceInfo.getMac());
                 object.put("device_code", GameSDK.getInstance(mContext).getDeviceId());
-                GameSDK.getInstance(mContext);
-                object.put("platform", "" + GameSDK.platformCode);
+                object.put("platform", GameSDK.platformCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
