@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -108,7 +109,7 @@ public final class BackendServer {
     }
 
     private static void serve(HttpExchange exchange) {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] out;
         String path = exchange.getRequestURI().getPath();
         try {
@@ -134,7 +135,7 @@ public final class BackendServer {
             Handler handler = ROUTES.get(path);
             String answer;
             if (handler == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 answer = "no such path: " + path;
             } else {
                 answer = handler.handle(request);
@@ -142,12 +143,12 @@ public final class BackendServer {
             // image paths carry their bytes as ISO-8859-1 text
             out = answer.getBytes(path.endsWith(".png") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         } catch (Exception e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
         try {
             exchange.getResponseHeaders().set("Content-Type",
-                    path.endsWith(".png") && status == 200 ? "image/png" : "application/json; charset=utf-8");
+                    path.endsWith(".png") && status == HttpURLConnection.HTTP_OK ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);
             OutputStream os = exchange.getResponseBody();
             os.write(out);

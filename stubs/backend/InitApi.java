@@ -41,7 +41,7 @@ public final class InitApi {
     public static volatile boolean tabsShown = true;
 
     private static final String[] TABS = {"user", "gift", "msgs", "articles", "service", "forum", "welfare"};
-    private static final String IMAGE_HOST = "http://api.gamehub.example";
+    private static final String STATIC_HOST = "http://api.gamehub.example";
     private static final Map<String, String> simPhones = new ConcurrentHashMap<String, String>();
     private static final Map<String, String> carrierTokens = new ConcurrentHashMap<String, String>();
     private static final Map<String, String> fetchedPhones = new ConcurrentHashMap<String, String>();
@@ -122,7 +122,7 @@ public final class InitApi {
         data.put("link_taxomony", type);
         data.put("title", title);
         data.put("ad_class_id", "1");
-        data.put("image_url_arr", new JSONObject().put("image_url_img_0", IMAGE_HOST + image));
+        data.put("image_url_arr", new JSONObject().put("image_url_img_0", STATIC_HOST + image));
         return answer("0", "", data);
     }
 
@@ -181,7 +181,7 @@ public final class InitApi {
         data.put("VERSION_CODE", String.valueOf(updateVersionCode));
         data.put("VERSION_NAME", "1.0." + updateVersionCode);
         data.put("VERSION_TIME", "2024-01-01 00:00:00");
-        data.put("DOWNLOAD_URL", IMAGE_HOST + "/static/game_" + updateVersionCode + ".apk");
+        data.put("DOWNLOAD_URL", STATIC_HOST + "/static/game_" + updateVersionCode + ".apk");
         data.put("WORK_VERSION_CODE", "1");
         return answer("0", "", data);
     }

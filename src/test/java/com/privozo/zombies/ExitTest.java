@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: exit shows the exit dialog with the server's ad; confirm ends the game, cancel keeps it. */
+/** Exit shows the exit dialog with the server's ad; confirm ends the game, cancel keeps it. */
 public class ExitTest extends GameTestBase {
 
     @Test

@@ -40,19 +40,19 @@ public class GameLauncher extends GameTestBase {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next);
         // Wrap the game's init listener to see that the SDK calls it.
-        final GameSDKInitListener game = ReflectionHelpers.getField(controller.get(), "gameSDKInitListener");
+        final GameSDKInitListener gameListener = ReflectionHelpers.getField(controller.get(), "gameSDKInitListener");
         final String[] init = {"not called"};
         ReflectionHelpers.setField(controller.get(), "gameSDKInitListener", new GameSDKInitListener() {
             @Override
             public void onInitSuccess() {
                 init[0] = "onInitSuccess";
-                game.onInitSuccess();
+                gameListener.onInitSuccess();
             }
 
             @Override
             public void onInitFailed(int errorCode, String message) {
                 init[0] = "onInitFailed " + errorCode + " " + message;
-                game.onInitFailed(errorCode, message);
+                gameListener.onInitFailed(errorCode, message);
             }
         });
         MainActivity main = controller.setup().get();

@@ -21,7 +21,7 @@ import backend.InitApi;
 import mobi.shoumeng.integrate.game.GameSDKInitListener;
 import mobi.shoumeng.integrate.game.method.GameMethod;
 
-/** Jobs 1, 9 and 10: the game's calls through GameMethod to the SDK and back to the Unity player. */
+/** The game's calls through GameMethod to the SDK and back to the Unity player. */
 public class GameMethodTest extends GameTestBase {
 
     @Test

@@ -145,13 +145,13 @@ public class FloatViewTest extends GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    public static Intent started(Class<?> activity) {
+    public static Intent started(Class<?> activityClass) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && (intent.getComponent() == null
-                || !activity.getName().equals(intent.getComponent().getClassName())));
-        assertNotNull(activity.getSimpleName() + " not started", intent);
+                || !activityClass.getName().equals(intent.getComponent().getClassName())));
+        assertNotNull(activityClass.getSimpleName() + " not started", intent);
         return intent;
     }
 

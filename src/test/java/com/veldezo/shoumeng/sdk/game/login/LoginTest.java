@@ -51,7 +51,7 @@ import backend.AccountApi;
 import backend.BackendServer;
 import backend.InitApi;
 
-/** Jobs 2-6 and 14: the login screen, register, SMS login, finding a password, saved accounts, the headless calls. */
+/** The login screen, register, SMS login, finding a password, saved accounts, the headless calls. */
 public class LoginTest extends GameTestBase {
 
     @Before

@@ -49,7 +49,7 @@ import backend.AccountApi;
 import backend.InitApi;
 import mobi.shoumeng.integrate.game.method.GameMethod;
 
-/** Job 7: one-key phone login, binding a phone after login, the real name, the anti-addiction answer. */
+/** One-key phone login, binding a phone after login, the real name, the anti-addiction answer. */
 public class PhoneTest extends GameTestBase {
     private Boolean adult;
 

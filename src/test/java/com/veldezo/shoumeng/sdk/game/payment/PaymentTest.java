@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
-/** Job 8: the game's pay JSON, the pay-way picker, the order from the server, the plugin, the result. */
+/** The game's pay JSON, the pay-way picker, the order from the server, the plugin, the result. */
 public class PaymentTest extends GameTestBase {
 
     private MainActivity loggedIn(String account) {
