@@ -693,18 +693,18 @@ public class GameSDK implements ActivateCallback {
         List<MenuItemBean> menuItemBeans = new ArrayList<MenuItemBean>();
         MenuItemBean accountItem = new MenuItemBean();
         accountItem.setKey("account");
-        List<String> floatPos = new ArrayList<String>();
-        floatPos.add("账号");
-        floatPos.add(SdkConfig.getUiConfig().getValue("floatuser"));
-        accountItem.setItems(floatPos);
+        List<String> accountItems = new ArrayList<String>();
+        accountItems.add("账号");
+        accountItems.add(SdkConfig.getUiConfig().getValue("floatuser"));
+        accountItem.setItems(accountItems);
         menuItemBeans.add(accountItem);
 
         MenuItemBean helpItem = new MenuItemBean();
         helpItem.setKey("help");
-        List<String> floatPos2 = new ArrayList<String>();
-        floatPos2.add("帮助");
-        floatPos2.add(SdkConfig.getUiConfig().getValue("floathelp"));
-        helpItem.setItems(floatPos2);
+        List<String> helpItems = new ArrayList<String>();
+        helpItems.add("帮助");
+        helpItems.add(SdkConfig.getUiConfig().getValue("floathelp"));
+        helpItem.setItems(helpItems);
         menuItemBeans.add(helpItem);
 
         FloatViewManager.getInstance(context).setFloatMode(false).setLayout(FloatLayouts.LAYOUT_MENU)

@@ -306,12 +306,12 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         codeImageView.setOnClickListener(this);
         imageCodeLayout.addView(codeImageView, codeImageParams);
 
-        TextView lineTextView2 = new TextView(context);
-        RelativeLayout.LayoutParams lineTextViewParams2 = new RelativeLayout.LayoutParams(
+        TextView lineTextView = new TextView(context);
+        RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, DensityUtils.getDip(context, 1));
-        lineTextViewParams2.addRule(RelativeLayout.BELOW, imageCodeEdit.getId());
-        lineTextView2.setBackgroundColor(0xffc1c1c1);
-        imageCodeLayout.addView(lineTextView2, lineTextViewParams2);
+        lineTextViewParams.addRule(RelativeLayout.BELOW, imageCodeEdit.getId());
+        lineTextView.setBackgroundColor(0xffc1c1c1);
+        imageCodeLayout.addView(lineTextView, lineTextViewParams);
     }
 
     private void addVerifyCodeRow(Context context, LinearLayout mainLayout) {
@@ -384,12 +384,12 @@ public class RetrievePasswordView extends BaseFloatView implements View.OnClickL
         sendCodeButton.setOnClickListener(this);
         verificationCodeLayout.addView(sendCodeButton, sendBtnParams);
 
-        TextView lineTextView2 = new TextView(context);
-        RelativeLayout.LayoutParams lineTextViewParams2 = new RelativeLayout.LayoutParams(
+        TextView lineTextView = new TextView(context);
+        RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, DensityUtils.getDip(context, 1));
-        lineTextViewParams2.addRule(RelativeLayout.BELOW, verifyCodeEdit.getId());
-        lineTextView2.setBackgroundColor(0xffc1c1c1);
-        verificationCodeLayout.addView(lineTextView2, lineTextViewParams2);
+        lineTextViewParams.addRule(RelativeLayout.BELOW, verifyCodeEdit.getId());
+        lineTextView.setBackgroundColor(0xffc1c1c1);
+        verificationCodeLayout.addView(lineTextView, lineTextViewParams);
     }
 
     private void addNewPasswordRow(Context context, LinearLayout mainLayout) {
